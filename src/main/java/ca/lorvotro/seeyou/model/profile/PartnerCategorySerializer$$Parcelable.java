@@ -41,11 +41,11 @@ public class PartnerCategorySerializer$$Parcelable
     }
 
     public static void write(PartnerCategorySerializer serializer, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(serializer);
+        int identity = identityMap .getKey(serializer);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(serializer));
+            parcel .writeInt(identityMap .put(serializer));
             parcel .writeString(serializer .name);
             // The boxed id is written as a marker and then the value: -1 alone for null, or 1
             // followed by the int.
@@ -71,22 +71,22 @@ public class PartnerCategorySerializer$$Parcelable
     public static PartnerCategorySerializer read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
         // No field data is read here, matching the branch in write that emits only the identity.
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((PartnerCategorySerializer) identityMap .b(identity));
+            return ((PartnerCategorySerializer) identityMap .get(identity));
         }
         // f is called with the reservation before the fields are read and with the identity after
         // them. Keep that order.
-        int reservation = identityMap .g();
+        int reservation = identityMap .reserve();
         PartnerCategorySerializer serializer = new PartnerCategorySerializer();
-        identityMap .f(reservation, serializer);
+        identityMap .put(reservation, serializer);
         serializer .name = parcel .readString();
         // The marker is read first and the value only when the marker is not negative. The
         // ternary's evaluation order keeps the two reads in sequence.
         serializer .id = parcel .readInt() < 0 ?null : parcel .readInt();
-        identityMap .f(identity, serializer);
+        identityMap .put(identity, serializer);
         return serializer;
     }
 

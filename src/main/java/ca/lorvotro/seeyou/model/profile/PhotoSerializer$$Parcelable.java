@@ -41,11 +41,11 @@ public class PhotoSerializer$$Parcelable
     }
 
     public static void write(PhotoSerializer serializer, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(serializer);
+        int identity = identityMap .getKey(serializer);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(serializer));
+            parcel .writeInt(identityMap .put(serializer));
             parcel .writeString(serializer .image);
             parcel .writeString(serializer .thumbnail);
             // Each boxed number is a marker int followed by the value: -1 alone for null, or 1
@@ -104,17 +104,17 @@ public class PhotoSerializer$$Parcelable
         int identity = parcel .readInt();
         // No field data follows in this branch, matching the path in write that emits only the
         // identity.
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((PhotoSerializer) identityMap .b(identity));
+            return ((PhotoSerializer) identityMap .get(identity));
         }
         // f gets the reservation before the fields are read and the identity after they are all
         // set. Keep that order.
-        int reservation = identityMap .g();
+        int reservation = identityMap .reserve();
         PhotoSerializer serializer = new PhotoSerializer();
-        identityMap .f(reservation, serializer);
+        identityMap .put(reservation, serializer);
         serializer .image = parcel .readString();
         serializer .thumbnail = parcel .readString();
         // Each line reads the marker first and the value only when the marker is not negative.
@@ -125,7 +125,7 @@ public class PhotoSerializer$$Parcelable
         serializer .id = parcel .readInt() < 0 ?null : parcel .readInt();
         serializer .position = parcel .readInt() < 0 ?null : parcel .readInt();
         serializer .height = parcel .readInt() < 0 ?null : parcel .readInt();
-        identityMap .f(identity, serializer);
+        identityMap .put(identity, serializer);
         return serializer;
     }
 

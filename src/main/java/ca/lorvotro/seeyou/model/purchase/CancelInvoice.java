@@ -27,7 +27,7 @@ public class CancelInvoice extends SubscriptionInvoice {
     public static CancelInvoice fromRecord(PurchaseSnapshot snapshot, BillingPurchaseResult record) {
         CancelInvoice invoice = new CancelInvoice();
         invoice.platform = 30000;
-        invoice.transactionId = record.getTransactionId();
+        invoice.transactionId = record.getPurchaseToken();
         invoice.productId = snapshot.getProductId();
         invoice.purchasedAt = ApiDate.format(new Date(record.getPurchaseTime()));
         return invoice;

@@ -40,11 +40,11 @@ public class InvoiceSerializer$$Parcelable implements Parcelable, ParcelWrapper<
      * only that int is written and the fields are skipped.
      */
     public static void write(InvoiceSerializer serializer, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(serializer);
+        int identity = identityMap.getKey(serializer);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(serializer));
+            parcel.writeInt(identityMap.put(serializer));
             // Order must match read(): productId, purchasedAt, rawReceipt, transactionId,
             // platform. Only these five fields are parceled, so subclass fields such as start or
             // end are dropped.
@@ -78,17 +78,17 @@ public class InvoiceSerializer$$Parcelable implements Parcelable, ParcelWrapper<
      */
     public static InvoiceSerializer read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (InvoiceSerializer) identityMap.b(identity);
+            return (InvoiceSerializer) identityMap.get(identity);
         } else {
-            int reservation = identityMap.g();
+            int reservation = identityMap.reserve();
             // The object goes into identityMap before its fields are read, then again under the
             // parcel's identity once filled.
             InvoiceSerializer serializer = new InvoiceSerializer();
-            identityMap.f(reservation, serializer);
+            identityMap.put(reservation, serializer);
             serializer.productId = parcel.readString();
             serializer.purchasedAt = parcel.readString();
             serializer.rawReceipt = parcel.readString();
@@ -96,7 +96,7 @@ public class InvoiceSerializer$$Parcelable implements Parcelable, ParcelWrapper<
             // Reads the marker first. A second readInt follows only a non-negative marker,
             // matching the two ints written for a non-null platform.
             serializer.platform = parcel.readInt() < 0 ? null : parcel.readInt();
-            identityMap.f(identity, serializer);
+            identityMap.put(identity, serializer);
             return serializer;
         }
     }

@@ -27,7 +27,7 @@ public class ProductInvoice extends SubscriptionInvoice {
     public static ProductInvoice fromRecord(PurchaseSnapshot snapshot, BillingPurchaseResult record) {
         ProductInvoice invoice = new ProductInvoice();
         invoice.platform = 30000;
-        invoice.transactionId = record.getTransactionId();
+        invoice.transactionId = record.getPurchaseToken();
         invoice.productId = snapshot.getProductId();
         invoice.purchasedAt = ApiDate.format(new Date(record.getPurchaseTime()));
         return invoice;

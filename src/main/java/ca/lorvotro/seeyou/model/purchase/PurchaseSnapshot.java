@@ -56,7 +56,7 @@ public class PurchaseSnapshot {
     }
 
     public String getTransactionId() {
-        return purchase != null ? purchase.getTransactionId() : null;
+        return purchase != null ? purchase.getPurchaseToken() : null;
     }
 
     /**

@@ -27,7 +27,7 @@ public class ReceiptInvoice extends SubscriptionInvoice {
     public static ReceiptInvoice fromRecord(PurchaseSnapshot snapshot, BillingPurchaseResult record) {
         ReceiptInvoice invoice = new ReceiptInvoice();
         invoice.platform = 30000;
-        invoice.transactionId = record.getTransactionId();
+        invoice.transactionId = record.getPurchaseToken();
         invoice.productId = snapshot.getProductId();
         invoice.purchasedAt = ApiDate.format(new Date(record.getPurchaseTime()));
         return invoice;

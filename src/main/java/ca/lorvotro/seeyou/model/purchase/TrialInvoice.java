@@ -27,7 +27,7 @@ public class TrialInvoice extends SubscriptionInvoice {
     public static TrialInvoice fromRecord(PurchaseSnapshot snapshot, BillingPurchaseResult record) {
         TrialInvoice invoice = new TrialInvoice();
         invoice.platform = 30000;
-        invoice.transactionId = record.getTransactionId();
+        invoice.transactionId = record.getPurchaseToken();
         invoice.productId = snapshot.getProductId();
         invoice.purchasedAt = ApiDate.format(new Date(record.getPurchaseTime()));
         return invoice;

@@ -46,12 +46,12 @@ public class ProfileErrorSerializer$$Parcelable
     }
 
     public static void write(ProfileErrorSerializer serializer, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .c(serializer);
+        int identity = identityMap .getKey(serializer);
         // Any value but -1 from c is written alone, with no field data after it.
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .e(serializer));
+            parcel .writeInt(identityMap .put(serializer));
             // A list is written as a count followed by each string. -1 stands for null, so an
             // empty list (count 0) comes back empty rather than null.
             if (serializer .webSite == null) {
@@ -110,17 +110,17 @@ public class ProfileErrorSerializer$$Parcelable
         int identity = parcel .readInt();
         // This branch reads no field data, so it pairs with the branch in write that emits only
         // the identity int.
-        if (identityMap .a(identity)) {
-            if (identityMap .d(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ProfileErrorSerializer) identityMap .b(identity));
+            return ((ProfileErrorSerializer) identityMap .get(identity));
         }
         // f is called with the reservation before any field is read, and again with the identity
         // once all fields are set. Keep both calls in this order.
-        int reservation = identityMap .g();
+        int reservation = identityMap .reserve();
         ProfileErrorSerializer serializer = new ProfileErrorSerializer();
-        identityMap .f(reservation, serializer);
+        identityMap .put(reservation, serializer);
         ArrayList<String> webSiteList;
         int webSiteSize = parcel .readInt();
         // Any negative count, not just -1, yields null, while zero yields an empty list.
@@ -172,7 +172,7 @@ public class ProfileErrorSerializer$$Parcelable
             }
         }
         serializer .promotion = promotionList;
-        identityMap .f(identity, serializer);
+        identityMap .put(identity, serializer);
         return serializer;
     }
 

@@ -3,15 +3,15 @@ package ca.lorvotro.seeyou.model.profile.interest;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a;
-import org.parceler.b;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcels a SearchInterestSerializer in the order nested interest, then id, then value. read must
  * follow the same order.
  */
-public class SearchInterestSerializer$$Parcelable implements Parcelable, b<SearchInterestSerializer> {
+public class SearchInterestSerializer$$Parcelable implements Parcelable, ParcelWrapper<SearchInterestSerializer> {
     private SearchInterestSerializer searchInterestSerializer;
 
     /**
@@ -20,7 +20,7 @@ public class SearchInterestSerializer$$Parcelable implements Parcelable, b<Searc
     @SuppressWarnings("unused")
     public static final Creator<SearchInterestSerializer$$Parcelable> CREATOR = new Creator<SearchInterestSerializer$$Parcelable>() {
         public SearchInterestSerializer$$Parcelable createFromParcel(Parcel parcel) {
-            return new SearchInterestSerializer$$Parcelable(SearchInterestSerializer$$Parcelable.read(parcel, new a()));
+            return new SearchInterestSerializer$$Parcelable(SearchInterestSerializer$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public SearchInterestSerializer$$Parcelable[] newArray(int size) {
@@ -37,17 +37,17 @@ public class SearchInterestSerializer$$Parcelable implements Parcelable, b<Searc
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.searchInterestSerializer, parcel, flags, new a());
+        write(this.searchInterestSerializer, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(SearchInterestSerializer searchInterestSerializer$$1, Parcel parcel, int flags, a identity) {
-        int identityHash = identity.c(searchInterestSerializer$$1);
+    public static void write(SearchInterestSerializer searchInterestSerializer$$1, Parcel parcel, int flags, IdentityCollection identity) {
+        int identityHash = identity.getKey(searchInterestSerializer$$1);
         // Any result other than -1 is written alone, and the interest and fields are skipped.
         if (identityHash != -1) {
             parcel.writeInt(identityHash);
             return;
         }
-        parcel.writeInt(identity.e(searchInterestSerializer$$1));
+        parcel.writeInt(identity.put(searchInterestSerializer$$1));
         // The nested interest is written first with the same identity. read takes it before id and
         // value.
         InterestSerializer$$Parcelable.write(searchInterestSerializer$$1.interest, parcel, flags, identity);
@@ -67,23 +67,23 @@ public class SearchInterestSerializer$$Parcelable implements Parcelable, b<Searc
         }
     }
 
-    public static SearchInterestSerializer read(Parcel parcel, a identity) {
+    public static SearchInterestSerializer read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        if (identity.a(id)) {
-            if (identity.d(id)) {
-                throw new c_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SearchInterestSerializer) identity.b(id);
+            return (SearchInterestSerializer) identity.get(id);
         }
-        int realId = identity.g();
+        int realId = identity.reserve();
         SearchInterestSerializer searchInterestSerializer$$3 = new SearchInterestSerializer();
-        identity.f(realId, searchInterestSerializer$$3);
+        identity.put(realId, searchInterestSerializer$$3);
         // The interest comes first here, matching the write order.
         searchInterestSerializer$$3.interest = InterestSerializer$$Parcelable.read(parcel, identity);
         searchInterestSerializer$$3.id = parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt());
         // Any stored int other than 1 reads back as false, and a negative flag gives null.
         searchInterestSerializer$$3.value = parcel.readInt() < 0 ? null : Boolean.valueOf(parcel.readInt() == 1);
-        identity.f(id, searchInterestSerializer$$3);
+        identity.put(id, searchInterestSerializer$$3);
         return searchInterestSerializer$$3;
     }
 

@@ -41,11 +41,11 @@ public class Sex$$Parcelable
      * depends on this.
      */
     public static void write(Sex sex$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$1 = identityMap$$1.c(sex$$1);
+        int identity$$1 = identityMap$$1.getKey(sex$$1);
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.e(sex$$1));
+            parcel$$1.writeInt(identityMap$$1.put(sex$$1));
             parcel$$1.writeInt(sex$$1.sex);
             parcel$$1.writeString(sex$$1.name);
             // This primitive boolean has no null marker. True is written as 1 and false as 0.
@@ -65,21 +65,21 @@ public class Sex$$Parcelable
 
     public static Sex read(Parcel parcel$$3, IdentityCollection identityMap$$0) {
         int identity$$0 = parcel$$3.readInt();
-        if (identityMap$$0.a(identity$$0)) {
-            if (identityMap$$0.d(identity$$0)) {
+        if (identityMap$$0.containsKey(identity$$0)) {
+            if (identityMap$$0.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Sex) identityMap$$0.b(identity$$0);
+            return (Sex) identityMap$$0.get(identity$$0);
         }
-        int identity$$1 = identityMap$$0.g();
+        int identity$$1 = identityMap$$0.reserve();
 
         Sex sex$$3 = new Sex();
-        identityMap$$0.f(identity$$1, sex$$3);
+        identityMap$$0.put(identity$$1, sex$$3);
         sex$$3.sex = parcel$$3.readInt();
         sex$$3.name = parcel$$3.readString();
         // Only 1 reads back as true. Any other int gives false.
         sex$$3.value = parcel$$3.readInt() == 1;
-        identityMap$$0.f(identity$$0, sex$$3);
+        identityMap$$0.put(identity$$0, sex$$3);
         return sex$$3;
     }
 }

@@ -42,11 +42,11 @@ public class NotifyServerViewerSerializer$$Parcelable
 
     public static void write(NotifyServerViewerSerializer notifyServerViewerSerializer$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         // A result other than -1 is written alone, with no fields after it.
-        int identity$$1 = identityMap$$1.c(notifyServerViewerSerializer$$1);
+        int identity$$1 = identityMap$$1.getKey(notifyServerViewerSerializer$$1);
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.e(notifyServerViewerSerializer$$1));
+            parcel$$1.writeInt(identityMap$$1.put(notifyServerViewerSerializer$$1));
             // A boxed value gets a marker: -1 for null, otherwise 1 and then the value. So 42 is
             // written as 1, 42.
             if (notifyServerViewerSerializer$$1.watchedProfileId ==
@@ -86,18 +86,18 @@ public class NotifyServerViewerSerializer$$Parcelable
         int identity$$0 = parcel$$3.readInt();
         // A known identity means write took its short branch, so no fields are read for this
         // object.
-        if (identityMap$$0.a(identity$$0)) {
-            if (identityMap$$0.d(identity$$0)) {
+        if (identityMap$$0.containsKey(identity$$0)) {
+            if (identityMap$$0.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (NotifyServerViewerSerializer) identityMap$$0.b(identity$$0);
+            return (NotifyServerViewerSerializer) identityMap$$0.get(identity$$0);
         }
-        int identity$$1 = identityMap$$0.g();
+        int identity$$1 = identityMap$$0.reserve();
 
         NotifyServerViewerSerializer serializer$$3 = new NotifyServerViewerSerializer();
         // The new instance goes to identityMap before its fields are read. It goes again under the
         // parcel's identity afterward.
-        identityMap$$0.f(identity$$1, serializer$$3);
+        identityMap$$0.put(identity$$1, serializer$$3);
         // Nullable values are preceded by a marker; a negative marker means null
         serializer$$3.watchedProfileId = parcel$$3.readInt() < 0 ? null : parcel$$3.readInt();
         serializer$$3.startDisplayTime = (ApiDate)
@@ -106,7 +106,7 @@ public class NotifyServerViewerSerializer$$Parcelable
                 Boolean.valueOf(parcel$$3.readInt() == 1);
         serializer$$3.endDisplayTime = (ApiDate)
                 parcel$$3.readSerializable();
-        identityMap$$0.f(identity$$0, serializer$$3);
+        identityMap$$0.put(identity$$0, serializer$$3);
         return serializer$$3;
     }
 }

@@ -37,12 +37,12 @@ public class ProfileViewerCountSerializer$$Parcelable
     }
 
     public static void write(ProfileViewerCountSerializer profileViewerCountSerializer$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$1 = identityMap$$1.c(profileViewerCountSerializer$$1);
+        int identity$$1 = identityMap$$1.getKey(profileViewerCountSerializer$$1);
         // Any value but -1 is written alone. read then returns without reading a count.
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.e(profileViewerCountSerializer$$1));
+            parcel$$1.writeInt(identityMap$$1.put(profileViewerCountSerializer$$1));
             // Null becomes -1 and 7 becomes 1, 7. A count of zero still takes the two-int form 1,
             // 0.
             if (profileViewerCountSerializer$$1.numberOfView == null) {
@@ -68,21 +68,21 @@ public class ProfileViewerCountSerializer$$Parcelable
         int identity$$0 = parcel$$3.readInt();
         // This matches the short branch of write: only the identity int was written for this
         // object.
-        if (identityMap$$0.a(identity$$0)) {
-            if (identityMap$$0.d(identity$$0)) {
+        if (identityMap$$0.containsKey(identity$$0)) {
+            if (identityMap$$0.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ProfileViewerCountSerializer) identityMap$$0.b(identity$$0);
+            return (ProfileViewerCountSerializer) identityMap$$0.get(identity$$0);
         }
-        int identity$$1 = identityMap$$0.g();
+        int identity$$1 = identityMap$$0.reserve();
 
         ProfileViewerCountSerializer serializer$$3 = new ProfileViewerCountSerializer();
         // The instance goes to identityMap before its count is read, and again under the parcel's
         // identity afterward.
-        identityMap$$0.f(identity$$1, serializer$$3);
+        identityMap$$0.put(identity$$1, serializer$$3);
         // A negative marker means the value is null
         serializer$$3.numberOfView = parcel$$3.readInt() < 0 ? null : parcel$$3.readInt();
-        identityMap$$0.f(identity$$0, serializer$$3);
+        identityMap$$0.put(identity$$0, serializer$$3);
         return serializer$$3;
     }
 }

@@ -42,12 +42,12 @@ public class ViewerProfileSerializer$$Parcelable
     }
 
     public static void write(ViewerProfileSerializer viewerProfileSerializer$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$1 = identityMap$$1.c(viewerProfileSerializer$$1);
+        int identity$$1 = identityMap$$1.getKey(viewerProfileSerializer$$1);
         // If c gives -1, all fields are written. Any other result is written alone.
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.e(viewerProfileSerializer$$1));
+            parcel$$1.writeInt(identityMap$$1.put(viewerProfileSerializer$$1));
             parcel$$1.writeString(viewerProfileSerializer$$1.lastName);
             // The same identityMap is passed down, so the nested photo uses the same identity
             // collection as this object.
@@ -137,18 +137,18 @@ public class ViewerProfileSerializer$$Parcelable
         int identity$$0 = parcel$$3.readInt();
         // For an object that write already sent, only the identity int follows, so no fields are
         // read.
-        if (identityMap$$0.a(identity$$0)) {
-            if (identityMap$$0.d(identity$$0)) {
+        if (identityMap$$0.containsKey(identity$$0)) {
+            if (identityMap$$0.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ViewerProfileSerializer) identityMap$$0.b(identity$$0);
+            return (ViewerProfileSerializer) identityMap$$0.get(identity$$0);
         }
-        int identity$$1 = identityMap$$0.g();
+        int identity$$1 = identityMap$$0.reserve();
 
         ViewerProfileSerializer serializer$$3 = new ViewerProfileSerializer();
         // The instance goes to identityMap before the nested reads for mainPicture and category.
         // It goes again under the parcel's identity at the end.
-        identityMap$$0.f(identity$$1, serializer$$3);
+        identityMap$$0.put(identity$$1, serializer$$3);
         serializer$$3.lastName = parcel$$3.readString();
         serializer$$3.mainPicture = PhotoSerializer$$Parcelable.read(parcel$$3, identityMap$$0);
         serializer$$3.language =
@@ -174,7 +174,7 @@ public class ViewerProfileSerializer$$Parcelable
         serializer$$3.isFavorite = parcel$$3.readInt() < 0 ? null : (Boolean)
                 Boolean.valueOf(parcel$$3.readInt() == 1);
         serializer$$3.sexOrientation = parcel$$3.readInt() < 0 ? null : parcel$$3.readInt();
-        identityMap$$0.f(identity$$0, serializer$$3);
+        identityMap$$0.put(identity$$0, serializer$$3);
         return serializer$$3;
     }
 }

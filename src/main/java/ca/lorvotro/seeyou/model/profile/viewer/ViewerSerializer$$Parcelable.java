@@ -41,12 +41,12 @@ public class ViewerSerializer$$Parcelable
     }
 
     public static void write(ViewerSerializer viewerSerializer$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
-        int identity$$1 = identityMap$$1.c(viewerSerializer$$1);
+        int identity$$1 = identityMap$$1.getKey(viewerSerializer$$1);
         // Anything but -1 is written alone, with no fields after it.
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.e(viewerSerializer$$1));
+            parcel$$1.writeInt(identityMap$$1.put(viewerSerializer$$1));
             // ApiDate values go through writeSerializable, which handles null itself, so they take
             // no marker.
             parcel$$1.writeSerializable(viewerSerializer$$1.date);
@@ -101,18 +101,18 @@ public class ViewerSerializer$$Parcelable
     public static ViewerSerializer read(Parcel parcel$$3, IdentityCollection identityMap$$0) {
         int identity$$0 = parcel$$3.readInt();
         // This matches the short branch of write: only the identity was sent.
-        if (identityMap$$0.a(identity$$0)) {
-            if (identityMap$$0.d(identity$$0)) {
+        if (identityMap$$0.containsKey(identity$$0)) {
+            if (identityMap$$0.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ViewerSerializer) identityMap$$0.b(identity$$0);
+            return (ViewerSerializer) identityMap$$0.get(identity$$0);
         }
-        int identity$$1 = identityMap$$0.g();
+        int identity$$1 = identityMap$$0.reserve();
 
         ViewerSerializer serializer$$3 = new ViewerSerializer();
         // The instance goes to identityMap before the nested profile is read. It goes again under
         // the parcel's identity at the end.
-        identityMap$$0.f(identity$$1, serializer$$3);
+        identityMap$$0.put(identity$$1, serializer$$3);
         serializer$$3.date = (ApiDate) parcel$$3.readSerializable();
         // Nullable values are preceded by a marker; a negative marker means null
         serializer$$3.matchRequested = parcel$$3.readInt() < 0 ? null : (Boolean)
@@ -128,7 +128,7 @@ public class ViewerSerializer$$Parcelable
         serializer$$3.endDisplayTime = (ApiDate) parcel$$3.readSerializable();
         serializer$$3.isLucky = parcel$$3.readInt() < 0 ? null : (Boolean)
                 Boolean.valueOf(parcel$$3.readInt() == 1);
-        identityMap$$0.f(identity$$0, serializer$$3);
+        identityMap$$0.put(identity$$0, serializer$$3);
         return serializer$$3;
     }
 }

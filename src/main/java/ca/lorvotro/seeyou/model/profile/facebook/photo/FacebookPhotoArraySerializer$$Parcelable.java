@@ -2,9 +2,9 @@ package ca.lorvotro.seeyou.model.profile.facebook.photo;
 
 import android.os.Parcelable;
 
-import org.parceler.IdentityCache;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
-import org.parceler.CircularReferenceException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for a photo page. The wire order is identity, photo count, each photo, then
@@ -18,7 +18,7 @@ public class FacebookPhotoArraySerializer$$Parcelable
             @Override
             public FacebookPhotoArraySerializer$$Parcelable createFromParcel(android.os.Parcel parcel$$0) {
               return new FacebookPhotoArraySerializer$$Parcelable(
-                      read(parcel$$0, new IdentityCache()));
+                      read(parcel$$0, new IdentityCollection()));
             }
 
             @Override
@@ -35,19 +35,19 @@ public class FacebookPhotoArraySerializer$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-    write(facebookPhotoArraySerializer$$2, parcel$$2, flags, new IdentityCache());
+    write(facebookPhotoArraySerializer$$2, parcel$$2, flags, new IdentityCollection());
   }
 
   /**
    * An instance this cache has already written is sent as its id only, with no fields.
    */
   public static void write(FacebookPhotoArraySerializer facebookPhotoArraySerializer$$1, android.os.Parcel parcel$$1,
-                           int flags$$0, IdentityCache identityCache$$0) {
-    int identity$$3 = identityCache$$0.getId(facebookPhotoArraySerializer$$1);
+                           int flags$$0, IdentityCollection identityCache$$0) {
+    int identity$$3 = identityCache$$0.getKey(facebookPhotoArraySerializer$$1);
     if (identity$$3 != -1) {
       parcel$$1.writeInt(identity$$3);
     } else {
-      identity$$3 = identityCache$$0.assignId(facebookPhotoArraySerializer$$1);
+      identity$$3 = identityCache$$0.put(facebookPhotoArraySerializer$$1);
       parcel$$1.writeInt(identity$$3);
       // A count of -1 marks a null list, so it reads back as null rather than empty. A count of 0
       // is an empty list.
@@ -69,23 +69,23 @@ public class FacebookPhotoArraySerializer$$Parcelable
    * Reads fields in exactly the order write emitted them. Any change to one side must be made to
    * the other.
    */
-  public static FacebookPhotoArraySerializer read(android.os.Parcel parcel$$3, IdentityCache identityCache$$1) {
+  public static FacebookPhotoArraySerializer read(android.os.Parcel parcel$$3, IdentityCollection identityCache$$1) {
     FacebookPhotoArraySerializer facebookPhotoArraySerializer$$1;
     int identity$$4 = parcel$$3.readInt();
-    if (identityCache$$1.containsId(identity$$4)) {
+    if (identityCache$$1.containsKey(identity$$4)) {
       // Reaching an id that is still in progress means an object refers back to one that is not
       // finished yet.
-      if (identityCache$$1.isInProgress(identity$$4)) {
-        throw new CircularReferenceException(
+      if (identityCache$$1.isReserved(identity$$4)) {
+        throw new ParcelerRuntimeException(
                 "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
         facebookPhotoArraySerializer$$1 =
-                ((FacebookPhotoArraySerializer) identityCache$$1.getInstance(identity$$4));
+                ((FacebookPhotoArraySerializer) identityCache$$1.get(identity$$4));
       }
     } else {
       // Registered before the photos and paging are read, so it stays in progress during those
       // nested reads.
-      int i = identityCache$$1.reserveId();
+      int i = identityCache$$1.reserve();
       facebookPhotoArraySerializer$$1 = new FacebookPhotoArraySerializer();
       identityCache$$1.put(i, facebookPhotoArraySerializer$$1);
       java.util.ArrayList<ca.lorvotro.seeyou.model.profile.facebook.photo.FacebookPhotoSerializer> facebookPhotoSerializerList$$0;

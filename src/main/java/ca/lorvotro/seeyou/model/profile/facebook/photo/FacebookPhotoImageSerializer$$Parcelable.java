@@ -2,9 +2,9 @@ package ca.lorvotro.seeyou.model.profile.facebook.photo;
 
 import android.os.Parcelable;
 
-import org.parceler.IdentityCache;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
-import org.parceler.CircularReferenceException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for one photo image. The wire order is identity, width, source, height, which
@@ -19,7 +19,7 @@ public class FacebookPhotoImageSerializer$$Parcelable
 
         @Override
         public FacebookPhotoImageSerializer$$Parcelable createFromParcel(android.os.Parcel parcel$$0) {
-            return new FacebookPhotoImageSerializer$$Parcelable(read(parcel$$0, new IdentityCache()));
+            return new FacebookPhotoImageSerializer$$Parcelable(read(parcel$$0, new IdentityCollection()));
         }
 
         @Override
@@ -37,18 +37,18 @@ public class FacebookPhotoImageSerializer$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-        write(facebookPhotoImageSerializer$$2, parcel$$2, flags, new IdentityCache());
+        write(facebookPhotoImageSerializer$$2, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * An already-written instance is sent as its id only.
      */
-    public static void write(FacebookPhotoImageSerializer facebookPhotoImageSerializer$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCache identityCache$$0) {
-        int identity$$3 = identityCache$$0 .getId(facebookPhotoImageSerializer$$1);
+    public static void write(FacebookPhotoImageSerializer facebookPhotoImageSerializer$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityCache$$0) {
+        int identity$$3 = identityCache$$0 .getKey(facebookPhotoImageSerializer$$1);
         if (identity$$3 != (-1)) {
             parcel$$1 .writeInt(identity$$3);
         }  else {
-            identity$$3 = identityCache$$0 .assignId(facebookPhotoImageSerializer$$1);
+            identity$$3 = identityCache$$0 .put(facebookPhotoImageSerializer$$1);
             parcel$$1 .writeInt(identity$$3);
             // A nullable Integer takes a marker int: -1 alone for null, or 1 followed by the
             // value. For example, width 640 writes 1, 640, and a null width writes just -1.
@@ -72,20 +72,20 @@ public class FacebookPhotoImageSerializer$$Parcelable
     /**
      * Reads identity, width, source, height in the order write produced them.
      */
-    public static FacebookPhotoImageSerializer read(android.os.Parcel parcel$$3, IdentityCache identityCache$$1) {
+    public static FacebookPhotoImageSerializer read(android.os.Parcel parcel$$3, IdentityCollection identityCache$$1) {
         FacebookPhotoImageSerializer facebookPhotoImageSerializer$$1;
         int identity$$4 = parcel$$3 .readInt();
-        if (identityCache$$1 .containsId(identity$$4)) {
-            if ((identityCache$$1 .isInProgress(identity$$4))) {
-                throw new CircularReferenceException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityCache$$1 .containsKey(identity$$4)) {
+            if ((identityCache$$1 .isReserved(identity$$4))) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
              else {
-                facebookPhotoImageSerializer$$1 = ((FacebookPhotoImageSerializer) identityCache$$1 .getInstance(identity$$4));
+                facebookPhotoImageSerializer$$1 = ((FacebookPhotoImageSerializer) identityCache$$1 .get(identity$$4));
             }
         }  else {
             // Registered before its fields are read, so it counts as in progress until it is
             // recorded under the sender's id.
-            int i = identityCache$$1 .reserveId();
+            int i = identityCache$$1 .reserve();
             facebookPhotoImageSerializer$$1 = new FacebookPhotoImageSerializer();
             identityCache$$1 .put(i, facebookPhotoImageSerializer$$1);
             Integer int$$0 ;

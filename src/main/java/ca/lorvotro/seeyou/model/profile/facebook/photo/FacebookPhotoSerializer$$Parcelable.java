@@ -2,9 +2,9 @@ package ca.lorvotro.seeyou.model.profile.facebook.photo;
 
 import android.os.Parcelable;
 
-import org.parceler.IdentityCache;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
-import org.parceler.CircularReferenceException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for one photo. The wire order is identity, image count, each image, id, picture,
@@ -19,7 +19,7 @@ public class FacebookPhotoSerializer$$Parcelable
 
         @Override
         public FacebookPhotoSerializer$$Parcelable createFromParcel(android.os.Parcel parcel$$0) {
-            return new FacebookPhotoSerializer$$Parcelable(read(parcel$$0, new IdentityCache()));
+            return new FacebookPhotoSerializer$$Parcelable(read(parcel$$0, new IdentityCollection()));
         }
 
         @Override
@@ -37,18 +37,18 @@ public class FacebookPhotoSerializer$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-        write(facebookPhotoSerializer$$2, parcel$$2, flags, new IdentityCache());
+        write(facebookPhotoSerializer$$2, parcel$$2, flags, new IdentityCollection());
     }
 
     /**
      * An instance this cache has already written is sent as its id alone.
      */
-    public static void write(FacebookPhotoSerializer facebookPhotoSerializer$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCache identityCache$$0) {
-        int identity$$3 = identityCache$$0 .getId(facebookPhotoSerializer$$1);
+    public static void write(FacebookPhotoSerializer facebookPhotoSerializer$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityCache$$0) {
+        int identity$$3 = identityCache$$0 .getKey(facebookPhotoSerializer$$1);
         if (identity$$3 != (-1)) {
             parcel$$1 .writeInt(identity$$3);
         }  else {
-            identity$$3 = identityCache$$0 .assignId(facebookPhotoSerializer$$1);
+            identity$$3 = identityCache$$0 .put(facebookPhotoSerializer$$1);
             parcel$$1 .writeInt(identity$$3);
             // A count of -1 stands for a null list. A count of 0 is an empty list, which stays
             // distinct from null after reading.
@@ -70,20 +70,20 @@ public class FacebookPhotoSerializer$$Parcelable
     /**
      * Must consume identity, images, id and picture in the order write produced them.
      */
-    public static FacebookPhotoSerializer read(android.os.Parcel parcel$$3, IdentityCache identityCache$$1) {
+    public static FacebookPhotoSerializer read(android.os.Parcel parcel$$3, IdentityCollection identityCache$$1) {
         FacebookPhotoSerializer facebookPhotoSerializer$$1;
         int identity$$4 = parcel$$3 .readInt();
-        if (identityCache$$1 .containsId(identity$$4)) {
-            if ((identityCache$$1 .isInProgress(identity$$4))) {
-                throw new CircularReferenceException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityCache$$1 .containsKey(identity$$4)) {
+            if ((identityCache$$1 .isReserved(identity$$4))) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
              else {
-                facebookPhotoSerializer$$1 = ((FacebookPhotoSerializer) identityCache$$1 .getInstance(identity$$4));
+                facebookPhotoSerializer$$1 = ((FacebookPhotoSerializer) identityCache$$1 .get(identity$$4));
             }
         }  else {
             // Registered before its images are read, so it stays in progress during those nested
             // reads.
-            int i = identityCache$$1 .reserveId();
+            int i = identityCache$$1 .reserve();
             facebookPhotoSerializer$$1 = new FacebookPhotoSerializer();
             identityCache$$1 .put(i, facebookPhotoSerializer$$1);
             java.util.ArrayList<FacebookPhotoImageSerializer> facebookPhotoImageSerializerList$$0;
