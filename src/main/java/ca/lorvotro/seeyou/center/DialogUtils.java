@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import ca.lorvotro.seeyou.controller.base.login.TermsAndConditionsActivity;
 
 import com.goseeyou.R;
+import retrofit2.Call;
 
 public class DialogUtils {
     // No-op debug log
@@ -22,7 +23,7 @@ public class DialogUtils {
     }
 
     // No-op result hook
-    public static <T> void handleResult(n.d_2<T> result, Object obj) {
+    public static <T> void handleResult(Call<T> result, Object obj) {
     }
 
     /* Hide the keyboard in all the activity */

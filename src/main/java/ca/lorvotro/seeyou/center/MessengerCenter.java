@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Observable;
+import retrofit2.Call;
 
 /**
  * Singleton that logs the user into chat or out of it, based on a list of weakly held holders.
@@ -121,9 +122,9 @@ public class MessengerCenter extends Observable {
         loginInProgress = true;
         ProfileReference profileReference = new ProfileReference(profile);
 
-        n.d_2<ApiResponse<MessengerUserSerializer>> apiCall = ApiClient.getApiService().createMessengerUser(profileReference);
+        Call<ApiResponse<MessengerUserSerializer>> apiCall = ApiClient.getApiService().createMessengerUser(profileReference);
         Log.d("MessengerCenter", "getMessengerUserForProfile with " + profileReference.profileId);
-        apiCall.h(new ApiCallback<MessengerUserSerializer>() {
+        apiCall.enqueue(new ApiCallback<MessengerUserSerializer>() {
             @Override
             public void onSuccess(MessengerUserSerializer result, Integer code) {
                 Log.i("MessengerCenter", "getMessengerUserForProfile success with " + code);

@@ -5,8 +5,8 @@ import android.util.Log;
 import ca.lorvotro.seeyou.SYApplication;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiResponse;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.model.network.request.FacebookIdentity;
 import ca.lorvotro.seeyou.model.network.request.PictureRequest;
 import ca.lorvotro.seeyou.model.profile.PhotoSerializer;
@@ -23,12 +23,12 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 
 import k.z;
-import n.d_2;
+import retrofit2.Call;
 
 public class ProfileCenter {
     private static ProfileCenter instance;
     private ArrayList<ProfileSerializer> profiles;
-    private d_2<ApiResponse<ArrayList<ProfileSerializer>>> pendingCall = null;
+    private Call<ApiResponse<ArrayList<ProfileSerializer>>> pendingCall = null;
 
     /**
      * Registering here ties the event subscription to the first getInstance call. The instance
@@ -65,8 +65,8 @@ public class ProfileCenter {
             }
         };
 
-        d_2<ApiResponse<FavoriteResponseSerializer>> call = ApiClient.getApiService().addFavorite(profile.id, partner.id);
-        call.h(callbackWrapper);
+        Call<ApiResponse<FavoriteResponseSerializer>> call = ApiClient.getApiService().addFavorite(profile.id, partner.id);
+        call.enqueue(callbackWrapper);
     }
 
     public static void addFacebookPhoto(ProfileSerializer profile, FacebookPhotoSerializer serializer, ApiCallback<Object> callback) {
@@ -83,7 +83,7 @@ public class ProfileCenter {
 
             PictureRequest request = new PictureRequest(imageSerializer.getSource(), imageSerializer.getWidth(), imageSerializer.getHeight());
 
-            d_2<ApiResponse<Object>> call = ApiClient.getApiService().uploadProfilePhoto(profile.id, request);
+            Call<ApiResponse<Object>> call = ApiClient.getApiService().uploadProfilePhoto(profile.id, request);
             enqueueCall(profile, call, callback);
         } else {
             Log.e("ProfileCenter", "Profile Center: add facebook photo serializer had no images");
@@ -95,16 +95,16 @@ public class ProfileCenter {
             return;
         }
 
-        d_2<ApiResponse<Object>> call = ApiClient.getApiService().uploadProfilePhotoFile(profile.id, part);
+        Call<ApiResponse<Object>> call = ApiClient.getApiService().uploadProfilePhotoFile(profile.id, part);
         enqueueCall(profile, call, callback);
     }
 
-    private static void enqueueCall(final ProfileSerializer profile, d_2<ApiResponse<Object>> call, final ApiCallback<Object> callback) {
+    private static void enqueueCall(final ProfileSerializer profile, Call<ApiResponse<Object>> call, final ApiCallback<Object> callback) {
         if (!checkProfile(profile, callback)) {
             return;
         }
 
-        call.h(new ApiCallback<Object>() {
+        call.enqueue(new ApiCallback<Object>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 callback.onError(errorDescription, errorCode, errorInfo);
@@ -132,8 +132,8 @@ public class ProfileCenter {
             return;
         }
 
-        d_2<ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().createProfile(serializer);
-        call.h(new ApiCallback<ProfileSerializer>() {
+        Call<ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().createProfile(serializer);
+        call.enqueue(new ApiCallback<ProfileSerializer>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 callback.onError(errorDescription, errorCode, errorInfo);
@@ -177,8 +177,8 @@ public class ProfileCenter {
             }
         };
 
-        d_2<ApiResponse<FavoriteResponseSerializer>> call = ApiClient.getApiService().removeFavorite(profile.id, partner.id);
-        call.h(callbackWrapper);
+        Call<ApiResponse<FavoriteResponseSerializer>> call = ApiClient.getApiService().removeFavorite(profile.id, partner.id);
+        call.enqueue(callbackWrapper);
     }
 
     public static void deletePhoto(ProfileSerializer profile, PhotoSerializer photo, final ApiCallback<Object> callback) {
@@ -203,12 +203,12 @@ public class ProfileCenter {
             return;
         }
 
-        d_2<ApiResponse<Object>> call = ApiClient.getApiService().deletePhoto(profile.id, photo.position);
+        Call<ApiResponse<Object>> call = ApiClient.getApiService().deletePhoto(profile.id, photo.position);
 
         DialogUtils.handleResult(call, photo);
 
 
-        call.h(new ApiCallback<Object>() {
+        call.enqueue(new ApiCallback<Object>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 callback.onError(errorDescription, errorCode, errorInfo);
@@ -310,7 +310,7 @@ public class ProfileCenter {
     public static void fetchProfiles(final ApiCallback<Object> callback) {
         // The snapshot is taken before the token check, but logout clears state even while a fetch
         // is pending, so signing out always empties the cache and notifies listeners.
-        d_2<ApiResponse<ArrayList<ProfileSerializer>>> pendingCall = getInstance().pendingCall;
+        Call<ApiResponse<ArrayList<ProfileSerializer>>> pendingCall = getInstance().pendingCall;
         if (AppPreferences.hasToken() == false) {
             if (getInstance().pendingCall != null) {
                 getInstance().pendingCall.cancel();
@@ -326,9 +326,9 @@ public class ProfileCenter {
             return;
         }
 
-        d_2<ApiResponse<ArrayList<ProfileSerializer>>> call = ApiClient.getApiService().getProfiles();
+        Call<ApiResponse<ArrayList<ProfileSerializer>>> call = ApiClient.getApiService().getProfiles();
 
-        call.h(new ApiCallback<ArrayList<ProfileSerializer>>() {
+        call.enqueue(new ApiCallback<ArrayList<ProfileSerializer>>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 getInstance().pendingCall = null;
@@ -422,7 +422,7 @@ public class ProfileCenter {
             FacebookPhotoImageSerializer imageSerializer = serializer.getImages().get(0);
             PictureRequest pictureRequest = new PictureRequest(imageSerializer.getSource(), imageSerializer.getWidth(), imageSerializer.getHeight());
 
-            d_2<ApiResponse<Object>> call = ApiClient.getApiService().updateProfilePhotoDetails(profile.id, currentPhoto.position, pictureRequest);
+            Call<ApiResponse<Object>> call = ApiClient.getApiService().updateProfilePhotoDetails(profile.id, currentPhoto.position, pictureRequest);
 
             enqueueModifyPhoto(profile, currentPhoto, call, callback);
         } else {
@@ -440,16 +440,16 @@ public class ProfileCenter {
             return;
         }
 
-        d_2<ApiResponse<Object>> call = ApiClient.getApiService().updateProfilePhoto(profile.id, currentPhoto.position, part);
+        Call<ApiResponse<Object>> call = ApiClient.getApiService().updateProfilePhoto(profile.id, currentPhoto.position, part);
         enqueueModifyPhoto(profile, currentPhoto, call, callback);
     }
 
-    private static void enqueueModifyPhoto(final ProfileSerializer profile, final PhotoSerializer currentPhoto, d_2<ApiResponse<Object>> call, final ApiCallback<Object> callback) {
+    private static void enqueueModifyPhoto(final ProfileSerializer profile, final PhotoSerializer currentPhoto, Call<ApiResponse<Object>> call, final ApiCallback<Object> callback) {
         if (!checkProfile(profile, callback)) {
             return;
         }
 
-        call.h(new ApiCallback<Object>() {
+        call.enqueue(new ApiCallback<Object>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 callback.onError(errorDescription, errorCode, errorInfo);
@@ -470,8 +470,8 @@ public class ProfileCenter {
 
         DialogUtils.logDebug(profile);
 
-        d_2<ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().updateProfile(profile.id, profile);
-        call.h(new ApiCallback<ProfileSerializer>() {
+        Call<ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().updateProfile(profile.id, profile);
+        call.enqueue(new ApiCallback<ProfileSerializer>() {
             @Override
             public void onError(String errorDescription, Integer errorCode, ErrorInfo errorInfo) {
                 callback.onError(errorDescription, errorCode, errorInfo);

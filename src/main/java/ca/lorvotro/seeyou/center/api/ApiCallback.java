@@ -19,15 +19,15 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
-import n.d_2;
-import n.f_2;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Subclasses receive each outcome through exactly one call, to onSuccess or to onError, from
  * either of the two overrides below.
  */
-public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
+public abstract class ApiCallback<T> implements Callback<ApiService.ApiResponse<T>> {
     public abstract void onSuccess(T body, Integer code);
     public abstract void onError(String message, Integer code, ApiService.ErrorInfo errorInfo);
     //no_http_code means that no HTTP status code is available for the error
@@ -53,7 +53,7 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
      * @param t the exception thrown
      */
     @Override
-    public void a(d_2<ApiService.ApiResponse<T>> call, Throwable t) {
+    public void onFailure(Call<ApiService.ApiResponse<T>> call, Throwable t) {
         //Log to Crashlytics and logcat.
         String throwable_info = String.format(Locale.getDefault(),
                 "SYCallBack onFailure. throwable message : %s", t.getMessage());
@@ -71,14 +71,14 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
             onError(buildErrorMessage("1003"), NO_HTTP_CODE, null);
             // Only 1003 and 1000 are also posted on the EventBus; 1002 and 1001 reach onError
             // only.
-            EventBus.getDefault().l(new TextHolder("1003"));
+            EventBus.getDefault().post(new TextHolder("1003"));
         }
         else if (t instanceof UnknownHostException) {
             onError(buildErrorMessage("1002"), NO_HTTP_CODE, null);
         }
         else if (t instanceof IOException) {
             onError(buildErrorMessage("1000"), IO_ERROR_CODE, null);
-            EventBus.getDefault().l(new TextHolder("1000"));
+            EventBus.getDefault().post(new TextHolder("1000"));
         }
         else {
             onError(buildErrorMessage("1001"), NO_HTTP_CODE, null);
@@ -93,16 +93,16 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
      * @param response the response information sent
      */
     @Override
-    public void b(d_2<ApiService.ApiResponse<T>> call, t<ApiService.ApiResponse<T>> response) {
+    public void onResponse(Call<ApiService.ApiResponse<T>> call, Response<ApiService.ApiResponse<T>> response) {
         // A null response still produces one onError call, with code 2000 and no HTTP status.
         if(response == null) {
             onError(buildErrorMessage("2000"), NO_HTTP_CODE, null);
         }
-        else if(response.a() == null) {
+        else if(response.body() == null) {
             // Any exception in this block, including an empty payload that Gson parses to null, is
             // handled by the catch below.
             try {
-                String json = response.d().m0();
+                String json = response.errorBody().string();
 
                 if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty())
                     FirebaseCrashlytics.getInstance().log(json);
@@ -112,7 +112,7 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
                         .excludeFieldsWithoutExposeAnnotation()
                         .create();
                 ApiService.ApiResponse<T> fullResponse = gson.fromJson(json, ApiService.ApiResponse.class);
-                fullResponse.error.detail = response.f();
+                fullResponse.error.detail = response.message();
 
                 //If the content is an error template response give the detail in the ApiResponse instead of
                 //just the ApiError so it is passed to onError()
@@ -126,16 +126,16 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
                     }
                 }
 
-                // The code passed on is meta.code from the payload, not the transport status.
-                onError(fullResponse.error.display, fullResponse.meta.code, fullResponse.error);
+                // The code passed on is meta.statusCode from the payload, not the transport status.
+                onError(fullResponse.error.display, fullResponse.meta.statusCode, fullResponse.error);
             } catch (Exception e) {
                 String errorMessage;
-                if(response.g() != null && response.g().r0() != null) {
-                    errorMessage = response.g().r0();
+                if(response.raw() != null && response.raw().message() != null) {
+                    errorMessage = response.raw().message();
                 } else {
                     errorMessage = e.toString();
                 }
-                Integer errorCode = response.g() == null ? NO_HTTP_CODE : response.g().I();
+                Integer errorCode = response.raw() == null ? NO_HTTP_CODE : response.raw().code();
 
                 // An empty message is replaced by the generic server text, and the code becomes
                 // NO_HTTP_CODE.
@@ -145,16 +145,16 @@ public abstract class ApiCallback<T> implements f_2<ApiService.ApiResponse<T>> {
                     onError(buildErrorMessage(errorMessage), NO_HTTP_CODE,null);
             }
         }
-        else if (response.a().meta.code != null && response.a().meta.code.intValue() == HTTP_OK) {
-            if(response.a().meta.code.intValue() == HTTP_CREATED)
-                onSuccess(response.a().content, HTTP_CREATED);
+        else if (response.body().meta.statusCode != null && response.body().meta.statusCode.intValue() == HTTP_OK) {
+            if(response.body().meta.statusCode.intValue() == HTTP_CREATED)
+                onSuccess(response.body().content, HTTP_CREATED);
             else
-                onSuccess(response.a().content, HTTP_OK);
-        } else if(response.a().meta.code == null) {
-            onError(response.a().error.display, response.b(), response.a().error);
+                onSuccess(response.body().content, HTTP_OK);
+        } else if(response.body().meta.statusCode == null) {
+            onError(response.body().error.display, response.code(), response.body().error);
         }
         else {
-            onError(response.a().error.display, response.b(), response.a().error);
+            onError(response.body().error.display, response.code(), response.body().error);
         }
     }
 

@@ -24,16 +24,20 @@ import java.text.Normalizer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.d0;
-import k.f0;
-import k.h0;
-import k.w;
-import k.x;
+import java.io.IOException;
 
-import n.t;
-import n.u;
-import n.z.b.k_2;
+import okhttp3.Authenticator;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Route;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds the single ApiService used across the app. It is built once, when the class initializes,
@@ -55,34 +59,34 @@ public class ApiClient {
 
 
     private ApiClient() {
-        a0.a builder = new a0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Request customization:
         // For each request, we need to set
         //  - The content type
         //  - The Authorization header
-        builder.a(new x() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public f0 intercept(x.a chain) {
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 // Every request gets these three headers. The User-Agent is rebuilt for each
                 // request, so a change in locale or network operator shows up on the next call.
-                d0 request = chain.a();
+                Request request = chain.request();
 
-                d0.a builder = request.i();
-                builder.d("Content-Type", "application/json");
-                builder.d("Accept-Language", Locale.getDefault().getLanguage());
-                builder.d("User-Agent", buildUserAgent(SYApplication.getInstance()));
-                builder.f(request.h(), request.a());
+                Request.Builder builder = request.newBuilder();
+                builder.header("Content-Type", "application/json");
+                builder.header("Accept-Language", Locale.getDefault().getLanguage());
+                builder.header("User-Agent", buildUserAgent(SYApplication.getInstance()));
+                builder.method(request.method(), request.body());
 
-                return chain.d(builder.b());
+                return chain.proceed(builder.build());
             }
         });
 
-        builder.a(new x() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public f0 intercept(x.a chain) {
-                d0 request = chain.a();
-                d0.a builder = request.i();
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Request.Builder builder = request.newBuilder();
 
                 // Add the tokens
                 if (AppPreferences.hasToken()) {
@@ -90,8 +94,8 @@ public class ApiClient {
                     // without a token. Other authentication paths such as create_user/ still carry
                     // it, and renaming either path without a trailing slash would start sending
                     // the token to it.
-                    if (request.k().toString().endsWith("authentication/")
-                            || request.k().toString().endsWith("authentication/refresh_token/")) {
+                    if (request.url().toString().endsWith("authentication/")
+                            || request.url().toString().endsWith("authentication/refresh_token/")) {
                         // We are logging in, don't add the authorization
                     } else {
                         // For protected functions, we add the token
@@ -99,35 +103,35 @@ public class ApiClient {
                         // hasToken can be true while getToken returns null. In that case the
                         // request is sent with no Authorization header.
                         if (token != null) {
-                            builder.a("Authorization", token.getAuthorization());
+                            builder.addHeader("Authorization", token.getAuthorization());
                         }
                     }
                 } else {
                     // This is not a protected entry point
                 }
 
-                return chain.d(builder.b());
+                return chain.proceed(builder.build());
             }
         });
 
         // Request / response logging for debugging is enabled in debug builds only
-        k.k0.a loggingInterceptor = new k.k0.a();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Full bodies, including tokens and passwords, are logged only when DEBUG is set. Release
         // builds log nothing.
         if (BuildConfig.DEBUG) {
-            loggingInterceptor.c(k.k0.a.a_2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            loggingInterceptor.c(k.k0.a.a_2.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
-        builder.a(loggingInterceptor);
-        builder.a(new ReferrerStore.ReferrerInterceptor());
-        builder.b(new TokenAuthenticator());
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(new ReferrerStore.ReferrerInterceptor());
+        builder.authenticator(new TokenAuthenticator());
 
         // Timeouts of 60 seconds
-        builder.f(60, TimeUnit.SECONDS);
-        builder.I(60, TimeUnit.SECONDS);
-        builder.J(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
 
         Gson gson;
         // The pattern expects six fraction digits before the zone offset. The serializer and
@@ -142,15 +146,15 @@ public class ApiClient {
                 .create();
 
         // Final constructions of the retrofit service and api
-        u.b ub = new u.b();
+        Retrofit.Builder ub = new Retrofit.Builder();
         // There is no trailing slash here. Every path in ApiService starts with "/", so each one
         // is taken from the host root.
-        ub.b("https://www.app-host.example");
-        ub.a(k_2.f());
-        ub.a(n.z.a.a.f(gson));
-        ub.f(builder.c());
+        ub.baseUrl(System.getProperty("seeyou.api.url", "https://www.app-host.example"));
+        ub.addConverterFactory(ScalarsConverterFactory.create());
+        ub.addConverterFactory(GsonConverterFactory.create(gson));
+        ub.client(builder.build());
 
-        apiService = ub.d().b(ApiService.class);
+        apiService = ub.build().create(ApiService.class);
     }
 
     /**
@@ -248,13 +252,13 @@ public class ApiClient {
 
     // Token authenticator class
     // We either set the Authorization header to the stored token or we refresh the token
-    private class TokenAuthenticator implements k.c_2 {
+    private class TokenAuthenticator implements Authenticator {
         @Override
-        public d0 a(h0 route, f0 r) {
+        public Request authenticate(Route route, okhttp3.Response r) throws IOException {
             // This check is broader than the suffix test above: any URL containing
             // "authentication" is left alone. A failing refresh call therefore never triggers
             // another refresh.
-            if (r.x0().k().toString().contains("authentication")) {
+            if (r.request().url().toString().contains("authentication")) {
                 // Not an authorized API endpoint, so the Authenticator does nothing
                 return null;
             } else if (AppPreferences.hasToken()) {
@@ -266,7 +270,7 @@ public class ApiClient {
 
                     String expectedAuthorization = (token == null) ? "" : token.getAuthorization();
                     if (expectedAuthorization == null) expectedAuthorization = "";
-                    String incomingAuthorization = r.x0().d("Authorization");
+                    String incomingAuthorization = r.request().header("Authorization");
                     if (incomingAuthorization == null) incomingAuthorization = "";
 
                     // If the stored token differs from the one sent, another thread has already
@@ -275,29 +279,29 @@ public class ApiClient {
                     if (!(expectedAuthorization.equals("") || expectedAuthorization.equals(incomingAuthorization))) {
                         // The AppPreferences has been updated with the correct token
                         // Update our submitted authorization header accordingly
-                        w url = r.x0().k().k().c();
-                        d0.a request = r.x0().i();
-                        request.j(url);
+                        HttpUrl url = r.request().url().newBuilder().build();
+                        Request.Builder request = r.request().newBuilder();
+                        request.url(url);
                         // The old header is removed before the new one is added, so the retry
                         // carries exactly one Authorization header.
-                        request.g("Authorization");
-                        request.a("Authorization", expectedAuthorization);
-                        return request.b();
+                        request.removeHeader("Authorization");
+                        request.addHeader("Authorization", expectedAuthorization);
+                        return request.build();
                     } else if (token != null) {
                         // Synchronous refresh call
-                        t<ApiService.ApiResponse<TokenResponse>> call = ApiClient.getApiService().refreshToken(new RefreshTokenRequest(token.getRefreshToken())).execute();
-                        if (call.e()) {
-                            TokenResponse newToken = call.a().content;
+                        Response<ApiService.ApiResponse<TokenResponse>> call = ApiClient.getApiService().refreshToken(new RefreshTokenRequest(token.getRefreshToken())).execute();
+                        if (call.isSuccessful()) {
+                            TokenResponse newToken = call.body().content;
                             if (newToken != null) {
                                 // The new token is stored before the retry, so threads waiting on
                                 // the lock match it at the comparison above.
                                 AppPreferences.setRefreshedToken(newToken);
-                                w url = r.x0().k().k().c();
-                                d0.a request = r.x0().i();
-                                request.j(url);
-                                request.g("Authorization");
-                                request.a("Authorization", newToken.getAuthorization());
-                                return request.b();
+                                HttpUrl url = r.request().url().newBuilder().build();
+                                Request.Builder request = r.request().newBuilder();
+                                request.url(url);
+                                request.removeHeader("Authorization");
+                                request.addHeader("Authorization", newToken.getAuthorization());
+                                return request.build();
                             } else {
                                 // Refresh didn't come with new token? Log out
                                 AppPreferences.logout();

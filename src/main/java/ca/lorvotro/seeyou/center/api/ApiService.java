@@ -50,228 +50,231 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.z;
+import okhttp3.MultipartBody;
 
-import n.a0.f_2;
-import n.a0.l_2;
-import n.a0.o;
-import n.a0.p;
-import n.a0.q;
-import n.a0.s;
-import n.a0.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every path is absolute, starting with "/". Each call returns the ApiResponse envelope defined at
  * the bottom of this interface.
  */
 public interface ApiService {
-    @o("/api/v1/authentication/create_user/")
-    n.d_2<ApiResponse<JsonObject>> createUser(@n.a0.a RegistrationRequest request);
+    @POST("/api/v1/authentication/create_user/")
+    Call<ApiResponse<JsonObject>> createUser(@Body RegistrationRequest request);
 
     /**
      * login and register share this path. The server tells them apart only by the body type.
      */
-    @o("/api/v1/authentication/")
-    n.d_2<ApiResponse<TokenResponse>> login(@n.a0.a PasswordLoginRequest request);
+    @POST("/api/v1/authentication/")
+    Call<ApiResponse<TokenResponse>> login(@Body PasswordLoginRequest request);
 
-    @o("/api/v1/authentication/")
-    n.d_2<ApiResponse<TokenResponse>> register(@n.a0.a FacebookTokenRequest request);
+    @POST("/api/v1/authentication/")
+    Call<ApiResponse<TokenResponse>> register(@Body FacebookTokenRequest request);
 
     /**
      * ApiClient matches this path by its ending, "authentication/refresh_token/", to leave the
      * Authorization header off. Changing the path breaks that check.
      */
-    @o("/api/v1/authentication/refresh_token/")
-    n.d_2<ApiResponse<TokenResponse>> refreshToken(@n.a0.a RefreshTokenRequest request);
+    @POST("/api/v1/authentication/refresh_token/")
+    Call<ApiResponse<TokenResponse>> refreshToken(@Body RefreshTokenRequest request);
 
-    @o("/api/v1/authentication/convert_account/")
-    n.d_2<ApiResponse<JsonObject>> convertAccount(@n.a0.a EmailRequest email);
+    @POST("/api/v1/authentication/convert_account/")
+    Call<ApiResponse<JsonObject>> convertAccount(@Body EmailRequest email);
 
     /**
      * validateEmail and validateEmailCode post to the same path and differ only in the request
      * body.
      */
-    @o("/api/v1/authentication/validate_email/")
-    n.d_2<ApiResponse<TokenResponse>> validateEmail(@n.a0.a VerificationRequest request);
+    @POST("/api/v1/authentication/validate_email/")
+    Call<ApiResponse<TokenResponse>> validateEmail(@Body VerificationRequest request);
 
-    @o("/api/v1/authentication/resend_email_validation/")
-    n.d_2<ApiResponse<JsonObject>> resendEmailValidation(@n.a0.a ClientEmailRequest email);
+    @POST("/api/v1/authentication/resend_email_validation/")
+    Call<ApiResponse<JsonObject>> resendEmailValidation(@Body ClientEmailRequest email);
 
-    @o("/api/v1/authentication/forgot_password/")
-    n.d_2<ApiResponse<JsonObject>> forgotPassword(@n.a0.a EmailQuery query);
+    @POST("/api/v1/authentication/forgot_password/")
+    Call<ApiResponse<JsonObject>> forgotPassword(@Body EmailQuery query);
 
-    @o("/api/v1/authentication/notification/")
-    n.d_2<ApiResponse<JsonObject>> updateNotificationSettings(@n.a0.a DeviceRegistration registration);
+    @POST("/api/v1/authentication/notification/")
+    Call<ApiResponse<JsonObject>> updateNotificationSettings(@Body DeviceRegistration registration);
 
-    @o("/api/v1/authentication/validate_email/")
-    n.d_2<ApiResponse<TokenResponse>> validateEmailCode(@n.a0.a EmailCodeValidationRequest request);
+    @POST("/api/v1/authentication/validate_email/")
+    Call<ApiResponse<TokenResponse>> validateEmailCode(@Body EmailCodeValidationRequest request);
 
-    @o("/api/v1/profile/")
-    n.d_2<ApiResponse<ProfileSerializer>> createProfile(@n.a0.a FacebookIdentity identity);
-    @o("/api/v1/profile/migrate_to_ole/")
-    n.d_2<ApiResponse<ProfileSerializer>> migrateToOle();
+    @POST("/api/v1/profile/")
+    Call<ApiResponse<ProfileSerializer>> createProfile(@Body FacebookIdentity identity);
+    @POST("/api/v1/profile/migrate_to_ole/")
+    Call<ApiResponse<ProfileSerializer>> migrateToOle();
 
-    @f_2("/api/v1/profile/")
-    n.d_2<ApiResponse<ArrayList<ProfileSerializer>>> getProfiles();
+    @GET("/api/v1/profile/")
+    Call<ApiResponse<ArrayList<ProfileSerializer>>> getProfiles();
 
-    @f_2("/api/v1/profile/{pk}/")
-    n.d_2<ApiResponse<ProfileSerializer>> getProfile(@s("pk") int pk);
+    @GET("/api/v1/profile/{pk}/")
+    Call<ApiResponse<ProfileSerializer>> getProfile(@Path("pk") int pk);
 
-    @p("/api/v1/profile/{pk}/")
-    n.d_2<ApiResponse<ProfileSerializer>> updateProfile(@s("pk") int pk, @n.a0.a ProfileSerializer serializer);
+    @PUT("/api/v1/profile/{pk}/")
+    Call<ApiResponse<ProfileSerializer>> updateProfile(@Path("pk") int pk, @Body ProfileSerializer serializer);
 
-    @o("/api/v1/profile/{pk}/hide/")
-    n.d_2<ApiResponse<Object>> hideProfile(@s("pk") int pk);
+    @POST("/api/v1/profile/{pk}/hide/")
+    Call<ApiResponse<Object>> hideProfile(@Path("pk") int pk);
 
-    @f_2("/api/v1/profile/{profile_pk}/viewer/{pk}/")
-    n.d_2<ApiResponse<ProfileSerializer>> getViewer(@s("profile_pk") int profile_pk, @s("pk") int pk);
+    @GET("/api/v1/profile/{profile_pk}/viewer/{pk}/")
+    Call<ApiResponse<ProfileSerializer>> getViewer(@Path("profile_pk") int profile_pk, @Path("pk") int pk);
 
-    @f_2("/api/v1/authentication/deactivate/")
-    n.d_2<ApiResponse<JsonObject>> deactivate();
+    @GET("/api/v1/authentication/deactivate/")
+    Call<ApiResponse<JsonObject>> deactivate();
 
     /**
      * The parameter named elements is sent as the "since" query value.
      */
-    @f_2("/api/v1/profile/{pk}/viewer/")
-    n.d_2<ApiResponse<ProfileViewerCountSerializer>> getViewerCount(@s("pk") int pk, @t("since") String elements);
+    @GET("/api/v1/profile/{pk}/viewer/")
+    Call<ApiResponse<ProfileViewerCountSerializer>> getViewerCount(@Path("pk") int pk, @Query("since") String elements);
 
-    @f_2("/api/v1/profile/{pk}/viewer/paginated_list/")
-    n.d_2<ApiResponse<PagedResponse<ViewerSerializer>>> getViewersPage(@s("pk") int pk, @t("since") String since, @t("page") int page);
+    @GET("/api/v1/profile/{pk}/viewer/paginated_list/")
+    Call<ApiResponse<PagedResponse<ViewerSerializer>>> getViewersPage(@Path("pk") int pk, @Query("since") String since, @Query("page") int page);
 
-    @o("/api/v1/profile/{pk}/update_position/")
-    n.d_2<ApiResponse<JsonObject>> updatePosition(@s("pk") int pk, @n.a0.a LocationRequest2 position);
+    @POST("/api/v1/profile/{pk}/update_position/")
+    Call<ApiResponse<JsonObject>> updatePosition(@Path("pk") int pk, @Body LocationRequest2 position);
 
-    @o("/api/v1/profile/activate_ghost_mode/")
-    n.d_2<ApiResponse<ActiveResponse>> activateGhostMode(@n.a0.a ActiveResponse position);
+    @POST("/api/v1/profile/activate_ghost_mode/")
+    Call<ApiResponse<ActiveResponse>> activateGhostMode(@Body ActiveResponse position);
 
-    @f_2("/api/v1/profile/fb_administred_page/")
-    n.d_2<ApiResponse<ArrayList<FbAdministredPageSerializer>>> getFbAdministredPages();
+    @GET("/api/v1/profile/fb_administred_page/")
+    Call<ApiResponse<ArrayList<FbAdministredPageSerializer>>> getFbAdministredPages();
 
-    @f_2("/api/v1/profile/partner_category/")
-    n.d_2<ApiResponse<ArrayList<PartnerCategorySerializer>>> getPartnerCategories();
+    @GET("/api/v1/profile/partner_category/")
+    Call<ApiResponse<ArrayList<PartnerCategorySerializer>>> getPartnerCategories();
 
-    @o("/api/v1/purchase/regular/")
-    n.d_2<ApiResponse<JsonObject>> purchaseRegular(@n.a0.a TrialInvoice trialInvoice);
+    @POST("/api/v1/purchase/regular/")
+    Call<ApiResponse<JsonObject>> purchaseRegular(@Body TrialInvoice trialInvoice);
 
-    @o("/api/v1/purchase/ole/")
-    n.d_2<ApiResponse<JsonObject>> purchaseOle(@n.a0.a ProductInvoice invoice);
+    @POST("/api/v1/purchase/ole/")
+    Call<ApiResponse<JsonObject>> purchaseOle(@Body ProductInvoice invoice);
 
-    @o("/api/v1/purchase/diamond/")
-    n.d_2<ApiResponse<JsonObject>> purchaseDiamond(@n.a0.a ReceiptInvoice invoice);
+    @POST("/api/v1/purchase/diamond/")
+    Call<ApiResponse<JsonObject>> purchaseDiamond(@Body ReceiptInvoice invoice);
 
-    @o("/api/v1/purchase/ghost/")
-    n.d_2<ApiResponse<JsonObject>> purchaseGhost(@n.a0.a CancelInvoice invoice);
+    @POST("/api/v1/purchase/ghost/")
+    Call<ApiResponse<JsonObject>> purchaseGhost(@Body CancelInvoice invoice);
 
-    @o("/api/v1/purchase/advanced_search/")
-    n.d_2<ApiResponse<JsonObject>> purchaseAdvancedSearch(@n.a0.a SubscriptionPurchase invoice);
+    @POST("/api/v1/purchase/advanced_search/")
+    Call<ApiResponse<JsonObject>> purchaseAdvancedSearch(@Body SubscriptionPurchase invoice);
 
-    @o("/api/v1/purchase/partner_profile/")
-    n.d_2<ApiResponse<JsonObject>> purchasePartnerProfile(@n.a0.a UserSubscriptionPurchase invoice);
+    @POST("/api/v1/purchase/partner_profile/")
+    Call<ApiResponse<JsonObject>> purchasePartnerProfile(@Body UserSubscriptionPurchase invoice);
 
-    @o("/api/v1/purchase/lucky_match/")
-    n.d_2<ApiResponse<JsonObject>> purchaseLuckyMatch(@n.a0.a LuckyMatchPurchase invoice);
+    @POST("/api/v1/purchase/lucky_match/")
+    Call<ApiResponse<JsonObject>> purchaseLuckyMatch(@Body LuckyMatchPurchase invoice);
 
-    @o("/api/v1/purchase/match/")
-    n.d_2<ApiResponse<JsonObject>> purchaseMatch(@n.a0.a MatchPurchase invoice);
+    @POST("/api/v1/purchase/match/")
+    Call<ApiResponse<JsonObject>> purchaseMatch(@Body MatchPurchase invoice);
 
-    @o("/api/v1/purchase/view_profile/")
-    n.d_2<ApiResponse<JsonObject>> purchaseViewProfile(@n.a0.a SubscriptionRecord invoice);
+    @POST("/api/v1/purchase/view_profile/")
+    Call<ApiResponse<JsonObject>> purchaseViewProfile(@Body SubscriptionRecord invoice);
 
-    @o("/api/v1/profile/{profile_pk}/viewer/")
-    n.d_2<ApiResponse<JsonObject>> notifyServerViewer(@s("profile_pk") int profile_pk, @n.a0.a NotifyServerViewerSerializer serializer);
+    @POST("/api/v1/profile/{profile_pk}/viewer/")
+    Call<ApiResponse<JsonObject>> notifyServerViewer(@Path("profile_pk") int profile_pk, @Body NotifyServerViewerSerializer serializer);
 
-    @f_2("/api/v1/search/param")
-    n.d_2<ApiResponse<SearchParamSerializer>> getSearchParams();
+    @GET("/api/v1/search/param")
+    Call<ApiResponse<SearchParamSerializer>> getSearchParams();
 
     /**
      * serious_only and geolocated are primitive booleans, so they always carry a value. The boxed
      * Integer and list parameters can be null.
      */
-    @f_2("/api/v2/search/")
-    n.d_2<ApiResponse<PagedResponse<ProfileSerializer>>> searchProfiles(
-            @t("page") Integer page,
-            @t("type") Integer type,
-            @t("sex") ArrayList<Integer> sex,
-            @t("schedule_type") ArrayList<Integer> schedule_type,
-            @t("distance") Integer distance,
-            @t("age_max") Integer age_max,
-            @t("age_min") Integer age_min,
-            @t("family_status") ArrayList<Integer> family_status,
-            @t("interest") ArrayList<Integer> interests,
-            @t("serious_only") boolean is_serious,
-            @t("partner_categories") List<Integer> partner_categories,
-            @t("geolocated") boolean is_geolocated
+    @GET("/api/v2/search/")
+    Call<ApiResponse<PagedResponse<ProfileSerializer>>> searchProfiles(
+            @Query("page") Integer page,
+            @Query("type") Integer type,
+            @Query("sex") ArrayList<Integer> sex,
+            @Query("schedule_type") ArrayList<Integer> schedule_type,
+            @Query("distance") Integer distance,
+            @Query("age_max") Integer age_max,
+            @Query("age_min") Integer age_min,
+            @Query("family_status") ArrayList<Integer> family_status,
+            @Query("interest") ArrayList<Integer> interests,
+            @Query("serious_only") boolean is_serious,
+            @Query("partner_categories") List<Integer> partner_categories,
+            @Query("geolocated") boolean is_geolocated
     );
 
     /**
      * The partner profile id goes in the query string. No body is sent.
      */
-    @o("/api/v1/profile/{profile_pk}/favorite/")
-    n.d_2<ApiResponse<FavoriteResponseSerializer>> addFavorite(@s("profile_pk") int profile_pk, @t("partner_profile_id") Integer pk);
+    @POST("/api/v1/profile/{profile_pk}/favorite/")
+    Call<ApiResponse<FavoriteResponseSerializer>> addFavorite(@Path("profile_pk") int profile_pk, @Query("partner_profile_id") Integer pk);
 
-    @n.a0.b("/api/v1/profile/{profile_pk}/favorite/{pk}/")
-    n.d_2<ApiResponse<FavoriteResponseSerializer>> removeFavorite(@s("profile_pk") int profile_pk, @s("pk") int favorite_profile_pk);
+    @DELETE("/api/v1/profile/{profile_pk}/favorite/{pk}/")
+    Call<ApiResponse<FavoriteResponseSerializer>> removeFavorite(@Path("profile_pk") int profile_pk, @Path("pk") int favorite_profile_pk);
 
-    @f_2("/api/v1/profile/{profile_pk}/favorite/")
-    n.d_2<ApiResponse<ArrayList<ProfileSerializer>>> getFavorites(@s("profile_pk") int profile_pk);
+    @GET("/api/v1/profile/{profile_pk}/favorite/")
+    Call<ApiResponse<ArrayList<ProfileSerializer>>> getFavorites(@Path("profile_pk") int profile_pk);
 
-    @f_2("/api/v1/profile/{profile_pk}/match/luck_left/")
-    n.d_2<ApiResponse<JsonObject>> getLuckyMatchesLeft(@s("profile_pk") int profile_pk);
+    @GET("/api/v1/profile/{profile_pk}/match/luck_left/")
+    Call<ApiResponse<JsonObject>> getLuckyMatchesLeft(@Path("profile_pk") int profile_pk);
 
-    @f_2("/api/v1/profile/{profile_pk}/match")
-    n.d_2<ApiResponse<PagedResponse<ProfileEntry>>> getMatches(@s("profile_pk") int profile_pk, @t("page") int page);
+    @GET("/api/v1/profile/{profile_pk}/match")
+    Call<ApiResponse<PagedResponse<ProfileEntry>>> getMatches(@Path("profile_pk") int profile_pk, @Query("page") int page);
 
-    @o("/api/v1/profile/{profile_pk}/match/")
-    n.d_2<ApiResponse<MatchResponseSerializer>> requestMatch(@s("profile_pk") int profile_pk, @n.a0.a MatchRequestSerializer serializer);
+    @POST("/api/v1/profile/{profile_pk}/match/")
+    Call<ApiResponse<MatchResponseSerializer>> requestMatch(@Path("profile_pk") int profile_pk, @Body MatchRequestSerializer serializer);
 
-    @o("/api/v1/profile/{profile_pk}/match/lucky/")
-    n.d_2<ApiResponse<MatchResponseSerializer>> requestLuckyMatch(@s("profile_pk") int profile_pk, @n.a0.a MatchRequestSerializer serializer);
+    @POST("/api/v1/profile/{profile_pk}/match/lucky/")
+    Call<ApiResponse<MatchResponseSerializer>> requestLuckyMatch(@Path("profile_pk") int profile_pk, @Body MatchRequestSerializer serializer);
 
-    @o("/api/v1/messenger/")
-    n.d_2<ApiResponse<MessengerUserSerializer>> createMessengerUser(@n.a0.a ProfileReference reference);
+    @POST("/api/v1/messenger/")
+    Call<ApiResponse<MessengerUserSerializer>> createMessengerUser(@Body ProfileReference reference);
 
-    @f_2("/api/v1/messenger/dialog/")
-    n.d_2<ApiResponse<PagedResponse<MessengerDialogSerializer>>> getDialogs(@t("page") Integer page);
+    @GET("/api/v1/messenger/dialog/")
+    Call<ApiResponse<PagedResponse<MessengerDialogSerializer>>> getDialogs(@Query("page") Integer page);
 
     /**
      * Dialog keys are Strings here, unlike the int keys used for profiles and photos.
      */
-    @o("/api/v1/messenger/dialog/{pk}/ghost/")
-    n.d_2<ApiResponse<JsonObject>> setDialogGhost(@s("pk") String dialog_pk);
+    @POST("/api/v1/messenger/dialog/{pk}/ghost/")
+    Call<ApiResponse<JsonObject>> setDialogGhost(@Path("pk") String dialog_pk);
 
-    @o("/api/v1/messenger/dialog/{pk}/block/")
-    n.d_2<ApiResponse<JsonObject>> blockDialog(@s("pk") String dialog_pk);
+    @POST("/api/v1/messenger/dialog/{pk}/block/")
+    Call<ApiResponse<JsonObject>> blockDialog(@Path("pk") String dialog_pk);
 
     /**
      * This is the multipart upload. uploadProfilePhoto posts to the same path with a JSON
      * PictureRequest instead.
      */
-    @l_2
-    @o("/api/v1/profile/{profile_pk}/photo/")
-    n.d_2<ApiResponse<Object>> uploadProfilePhotoFile(@s("profile_pk") int profile_pk, @q z.c_2 photo);
+    @Multipart
+    @POST("/api/v1/profile/{profile_pk}/photo/")
+    Call<ApiResponse<Object>> uploadProfilePhotoFile(@Path("profile_pk") int profile_pk, @Part MultipartBody.Part photo);
 
-    @o("/api/v1/profile/{profile_pk}/photo/")
-    n.d_2<ApiResponse<Object>> uploadProfilePhoto(@s("profile_pk") int profile_pk, @n.a0.a PictureRequest request);
+    @POST("/api/v1/profile/{profile_pk}/photo/")
+    Call<ApiResponse<Object>> uploadProfilePhoto(@Path("profile_pk") int profile_pk, @Body PictureRequest request);
 
     /**
      * This is the multipart update of an existing photo. updateProfilePhotoDetails uses the same
      * path with a JSON body.
      */
-    @l_2
-    @p("/api/v1/profile/{profile_pk}/photo/{pk}/")
-    n.d_2<ApiResponse<Object>> updateProfilePhoto(@s("profile_pk") int profile_pk, @s("pk") int pk, @q z.c_2 photo);
+    @Multipart
+    @PUT("/api/v1/profile/{profile_pk}/photo/{pk}/")
+    Call<ApiResponse<Object>> updateProfilePhoto(@Path("profile_pk") int profile_pk, @Path("pk") int pk, @Part MultipartBody.Part photo);
 
-    @p("/api/v1/profile/{profile_pk}/photo/{pk}/")
-    n.d_2<ApiResponse<Object>> updateProfilePhotoDetails(@s("profile_pk") int profile_pk, @s("pk") int pk, @n.a0.a PictureRequest request);
+    @PUT("/api/v1/profile/{profile_pk}/photo/{pk}/")
+    Call<ApiResponse<Object>> updateProfilePhotoDetails(@Path("profile_pk") int profile_pk, @Path("pk") int pk, @Body PictureRequest request);
 
-    @n.a0.b("/api/v1/profile/{profile_pk}/photo/{pk}/")
-    n.d_2<ApiResponse<Object>> deletePhoto(@s("profile_pk") int profile_pk, @s("pk") int pk);
+    @DELETE("/api/v1/profile/{profile_pk}/photo/{pk}/")
+    Call<ApiResponse<Object>> deletePhoto(@Path("profile_pk") int profile_pk, @Path("pk") int pk);
 
-    @o("/api/v1/promotion/validate/")
-    n.d_2<ApiResponse<PurchaseMessage>> validatePromotion(@n.a0.a ResultCode code);
+    @POST("/api/v1/promotion/validate/")
+    Call<ApiResponse<PurchaseMessage>> validatePromotion(@Body ResultCode code);
 
-    @o("/api/v1/profile/{pk}/report/")
-    n.d_2<ApiResponse<Object>> reportProfile(@s("pk") int pk, @n.a0.a ProfileReason reason);
+    @POST("/api/v1/profile/{pk}/report/")
+    Call<ApiResponse<Object>> reportProfile(@Path("pk") int pk, @Body ProfileReason reason);
 
     //region Embedded Classes
     class ErrorInfo {

@@ -9,9 +9,11 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.util.Date;
 
-import k.d0;
-import k.f0;
-import k.x;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Keeps the last dynamic link and the time it was saved in app preferences. Every accessor falls
@@ -119,26 +121,26 @@ public class ReferrerStore
         }
     }
 
-    public static class ReferrerInterceptor implements x
+    public static class ReferrerInterceptor implements Interceptor
     {
         @Override
-        public f0 intercept(x.a chain) {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-            d0.a request = chain.a().i();
+            Request.Builder request = chain.request().newBuilder();
 
             // The referrer headers are sent only while a referrer is stored.
             if (getReferrer() != null) {
 
-                request.a("X-NSM-Referer", getReferrer());
-                request.a("X-NSM-Referer-Timestamp", String.valueOf(getReferrerTimestamp()));
+                request.addHeader("X-NSM-Referer", getReferrer());
+                request.addHeader("X-NSM-Referer-Timestamp", String.valueOf(getReferrerTimestamp()));
             }
 
-            f0 response = chain.d(request.b());
+            Response response = chain.proceed(request.build());
 
             // The server asks for removal with the exact value "clear"; any other value leaves the
             // referrer in place.
-            if (response.m0("X-NSM-Referer") != null
-                    && response.m0("X-NSM-Referer").equals("clear")) {
+            if (response.header("X-NSM-Referer") != null
+                    && response.header("X-NSM-Referer").equals("clear")) {
 
                 clearReferrer();
             }

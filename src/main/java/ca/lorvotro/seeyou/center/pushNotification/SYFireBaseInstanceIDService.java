@@ -68,7 +68,7 @@ public class SYFireBaseInstanceIDService
                         String android_id = Settings.Secure.getString(SYApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                         ApiClient.getApiService().updateNotificationSettings(new DeviceRegistration(android_id,AppPreferences.getFcmToken()))
-                                 .h(new ApiCallback<JsonObject>() {
+                                 .enqueue(new ApiCallback<JsonObject>() {
                                          // Both outcomes are only logged; a failed registration is
                                          // not retried here.
                                          @Override

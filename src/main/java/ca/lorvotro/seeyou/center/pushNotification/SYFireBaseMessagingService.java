@@ -63,14 +63,14 @@ public class SYFireBaseMessagingService extends b
         }
 
 
-        notificationBuilder.u(R.drawable.icone_message);
-        notificationBuilder.k(title);
-        notificationBuilder.j(messageBody);
-        notificationBuilder.f(true);
+        notificationBuilder.setSmallIcon(R.drawable.icone_message);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(contentIntent);
+        notificationBuilder.setContentIntent(contentIntent);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
         // Tag and id together identify the notification. A new call replaces the previous one
         // ("qb_tag", 1). Chat messages get one notification per dialog, keyed by dialog id with id

@@ -26,7 +26,7 @@ import ca.lorvotro.seeyou.controller.SYMessageDisplayView;
 
 import com.goseeyou.R;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Locale;
 
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -157,10 +157,10 @@ public class BaseActivity extends AppCompatActivity {
         container = findViewById(R.id.framelayout_seeyou_base_activity_container);
         messageDisplayView = findViewById(R.id.seeyoumessagedisplayview_seeyou_base_activity);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(R.drawable.icone_arrow_back_red);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("");
         // Records the requested toolbar state. A visible message still hides the toolbar.
         showToolbar = true;
 
@@ -201,8 +201,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (connectivityReceiver != null) {
             registerReceiver(connectivityReceiver, connectivityFilter);
@@ -214,8 +214,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.c().j(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (connectivityReceiver != null) {
             unregisterReceiver(connectivityReceiver);
@@ -239,9 +239,9 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void setHomeButtonEnabled(boolean enabled) {
         if (this.getSupportActionBar() == null) return;
-        this.getSupportActionBar().u(R.drawable.fleche_retour);
-        this.getSupportActionBar().p(enabled);
-        this.getSupportActionBar().w(enabled);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.fleche_retour);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+        this.getSupportActionBar().setHomeButtonEnabled(enabled);
     }
 
     protected void hideKeyboard(){

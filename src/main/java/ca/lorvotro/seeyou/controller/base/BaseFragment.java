@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (EventBus.c().j(this)) return;
+        if (EventBus.getDefault().isRegistered(this)) return;
         // Only register when a subclass declares at least one event handler
         boolean hasReceivers = false;
         // getMethods lists only public methods, including inherited ones, so a non-public
@@ -152,14 +152,14 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         if (hasReceivers)
-            EventBus.c().q(this);
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.c().j(this)) {
-            EventBus.c().u(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

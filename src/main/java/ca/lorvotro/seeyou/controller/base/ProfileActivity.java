@@ -30,8 +30,8 @@ public class ProfileActivity extends LoggedBaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.q(R.id.framelayout_profile_activity, profileFragment);
-        transaction.i();
+        transaction.replace(R.id.framelayout_profile_activity, profileFragment);
+        transaction.commitAllowingStateLoss();
 
         setToolbarTitle(profile.getFirstName());
     }

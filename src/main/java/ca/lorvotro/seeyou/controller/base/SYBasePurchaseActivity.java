@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ca.lorvotro.seeyou.SYApplication;
-import ca.lorvotro.seeyou.center.purchase.billing.BillingPurchaseResult;
-import ca.lorvotro.seeyou.center.purchase.billing.CatalogOffer;
-import ca.lorvotro.seeyou.center.purchase.billing.ProductCatalog;
-import ca.lorvotro.seeyou.center.purchase.billing.PurchaseError;
+import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
+import ca.lorvotro.seeyou.center.billing.util.CatalogOffer;
+import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;
+import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
 import ca.lorvotro.seeyou.center.purchase.billing.PurchaseManager;
 import ca.lorvotro.seeyou.controller.base.login.TermsAndConditionsActivity;
 import ca.lorvotro.seeyou.controller.view.SYBasePurchaseItemView;

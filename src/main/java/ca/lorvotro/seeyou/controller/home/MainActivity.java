@@ -127,8 +127,8 @@ public class MainActivity extends LoggedBaseActivity {
             @Override
             public void run() {
                 FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-                mTransaction.p(fragment);
-                mTransaction.k();
+                mTransaction.remove(fragment);
+                mTransaction.commitNowAllowingStateLoss();
             }
         });
 
@@ -136,9 +136,9 @@ public class MainActivity extends LoggedBaseActivity {
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
-        mTransaction.r(R.id.framelayout_main_activity_fragment_holder, fragment, fragment.getClass().getSimpleName());
-        mTransaction.k();
-        drawerLayout.h();
+        mTransaction.replace(R.id.framelayout_main_activity_fragment_holder, fragment, fragment.getClass().getSimpleName());
+        mTransaction.commitNowAllowingStateLoss();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -258,15 +258,15 @@ public class MainActivity extends LoggedBaseActivity {
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.app_name, R.string.app_name) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 MainActivity.this.hideKeyboard();
             }
         };
 
         drawerLayout.bringToFront();
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         menuProfileView.setMenuProfileViewListener(new MenuProfileViewListener() {
             @Override
@@ -326,7 +326,7 @@ public class MainActivity extends LoggedBaseActivity {
     @Subscribe(sticky = true)
     public void onFirstDateEvent(DialogSerializerHolder holder) {
         if(holder != null) {
-            EventBus.getDefault().r(DialogSerializerHolder.class);
+            EventBus.getDefault().removeStickyEvent(DialogSerializerHolder.class);
 
             onClickMessageButton();
 
@@ -417,7 +417,7 @@ public class MainActivity extends LoggedBaseActivity {
 
         showLoggedContent();
 
-        EventBus.getDefault().s(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
 
         if(diamondTableRow != null && profile.subscription != null)
             diamondTableRow.setVisibility(profile.subscription.getDiamondSubscriptionValid() || profile.type.intValue() == 20000 ? View.GONE : View.VISIBLE);

@@ -21,9 +21,9 @@ import ca.lorvotro.seeyou.center.api.ApiClient;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
 import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
-import ca.lorvotro.seeyou.center.billing.model.BillingPurchaseResult;
-import ca.lorvotro.seeyou.center.billing.model.ProductCatalog;
-import ca.lorvotro.seeyou.center.billing.model.PurchaseError;
+import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
+import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;
+import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
 import ca.lorvotro.seeyou.controller.base.BillingBaseActivity;
 import ca.lorvotro.seeyou.controller.base.login.TermsAndConditionsActivity;
 import ca.lorvotro.seeyou.model.purchase.CancelInvoice;
@@ -35,10 +35,10 @@ import com.google.gson.JsonObject;
 import com.goseeyou.R;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import n.d_2;
-import n.f_2;
-import n.t;
 
 /**
  * Screen offering four Ghost Mode subscription lengths and a promo code field. A purchase goes
@@ -78,10 +78,10 @@ public class PurchaseGhostModeActivity extends BillingBaseActivity {
         baseToolbar.setVisibility(View.GONE);
         ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(R.drawable.icone_arrow_back_red);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z(getString(R.string.purchase_ghost_mode_title));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.purchase_ghost_mode_title));
 
         // Re-running the setters after binding lets a package stored before ButterKnife.bind fill
         // its view, since the view fields were null then. Fields that are still null just return.
@@ -282,20 +282,20 @@ public class PurchaseGhostModeActivity extends BillingBaseActivity {
         }
 
         showLoadingDialog();
-        ApiClient.getApiService().validatePromotion(new ResultCode(promoCodeEditText.getText().toString(), 33333)).h(new f_2<ApiResponse<PurchaseMessage>>() {
+        ApiClient.getApiService().validatePromotion(new ResultCode(promoCodeEditText.getText().toString(), 33333)).enqueue(new Callback<ApiResponse<PurchaseMessage>>() {
             @Override
-            public void a(d_2<ApiResponse<PurchaseMessage>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<PurchaseMessage>> call, Throwable t) {
                 promoCodeErrorTextView.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
             }
 
             @Override
-            public void b(d_2<ApiResponse<PurchaseMessage>> call, final t<ApiResponse<PurchaseMessage>> response) {
+            public void onResponse(Call<ApiResponse<PurchaseMessage>> call, final Response<ApiResponse<PurchaseMessage>> response) {
                 dismissLoadingDialog();
                 // Only HTTP 200 or 201 counts as accepted; any other status shows the error text.
                 // An accepted response with no body ends silently.
-                if (response.b() == 200 || response.b() == 201) {
-                    if (response == null || response.a() == null) {
+                if (response.code() == 200 || response.code() == 201) {
+                    if (response == null || response.body() == null) {
                         return;
                     }
                     // The server's title and message appear only after the profile fetch returns,
@@ -304,13 +304,13 @@ public class PurchaseGhostModeActivity extends BillingBaseActivity {
                         @Override
                         public void onError(String message, Integer code, ErrorInfo extra) {
                             promoCodeErrorTextView.setVisibility(View.GONE);
-                            showAlert(response.a().content.getTitle(), response.a().content.getMessage());
+                            showAlert(response.body().content.getTitle(), response.body().content.getMessage());
                         }
 
                         @Override
                         public void onSuccess(Object object, Integer code) {
                             promoCodeErrorTextView.setVisibility(View.GONE);
-                            showAlert(response.a().content.getTitle(), response.a().content.getMessage());
+                            showAlert(response.body().content.getTitle(), response.body().content.getMessage());
                         }
                     });
                 } else {

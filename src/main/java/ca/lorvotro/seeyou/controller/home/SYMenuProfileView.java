@@ -24,7 +24,7 @@ import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.PurchaseEvent;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
 import ca.lorvotro.seeyou.controller.home.viewer.PurchaseViewerProfilesActivity;
 import ca.lorvotro.seeyou.model.date.ApiDate;
 import ca.lorvotro.seeyou.model.profile.ProfileSerializer;
@@ -101,7 +101,7 @@ public class SYMenuProfileView extends RelativeLayout {
         ButterKnife.bind(this);
 
         // EventBus
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
 
         // Init
         this.setGhostChecked(false);
@@ -240,7 +240,7 @@ public class SYMenuProfileView extends RelativeLayout {
                 // -1 stands for a missing id, and then no request is sent.
                 if (profileId != -1) {
                     callback = new ApiCallback<ProfileViewerCountSerializer>() {
-                        @Override public void onError(String url, Integer status, ApiResponse.ErrorInfo error) {
+                        @Override public void onError(String url, Integer status, ApiService.ErrorInfo error) {
                             if (getContext() != null) {
                                 // A failed request shows the "no visits" text.
                                 setVisitCount(0);
@@ -295,9 +295,9 @@ public class SYMenuProfileView extends RelativeLayout {
                 // The old picture is cleared so it doesn't show while the new one loads.
                 this.profileImageView.setImageDrawable(null);
                 final RequestCreator requestCreator = Picasso.get().load(profile.getMainPictureImageLink());
-                requestCreator.n(this.resourcePlaceHolder);
-                requestCreator.g();
-                requestCreator.a();
+                requestCreator.placeholder(this.resourcePlaceHolder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(this.profileImageView);
             } else {
                 this.profileImageView.setImageDrawable(this.resourcePlaceHolder);

@@ -104,10 +104,10 @@ public class CreateOleProfileActivity extends LoggedBaseActivity implements Prof
 		ButterKnife.bind(this);
 		setToolbarTitle(getString(R.string.create_profile_title));
 
-		getSupportActionBar().p(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		// The cast assumes the fragment in this layout slot is an OleProfileInfoFragment.
-		profileInfoFragment = (OleProfileInfoFragment) getSupportFragmentManager().c(R.id.oleprofileinfofragment_create_profile_activity);
+		profileInfoFragment = (OleProfileInfoFragment) getSupportFragmentManager().findFragmentById(R.id.oleprofileinfofragment_create_profile_activity);
 		profileInfoFragment.setUpdateMode(1);
 		profileInfoFragment.setFailureMode(1);
 
@@ -138,7 +138,7 @@ public class CreateOleProfileActivity extends LoggedBaseActivity implements Prof
 		super.onRestoreInstanceState(savedInstanceState);
 
 		//we reassign the fragment and its listener
-		profileInfoFragment = (OleProfileInfoFragment) getSupportFragmentManager().c(R.id.oleprofileinfofragment_create_profile_activity);
+		profileInfoFragment = (OleProfileInfoFragment) getSupportFragmentManager().findFragmentById(R.id.oleprofileinfofragment_create_profile_activity);
 		profileInfoFragment.setOnSaveListener(this);
 	}
 }

@@ -53,16 +53,16 @@ public class OleModeExplicationDialogFragment extends DialogFragment {
                                     // The reply arrives asynchronously. With no activity there is
                                     // nothing to launch from, so it returns and the screen stays
                                     // open.
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
                                     // A network failure is treated like a 402 and also opens the
                                     // purchase screen.
-                                    Intent purchaseIntent = new Intent(getLifecycleActivity(), OlePurchaseActivity.class);
+                                    Intent purchaseIntent = new Intent(getActivity(), OlePurchaseActivity.class);
                                     // Started on the activity, so the result for request code
                                     // 10000 goes to the activity's onActivityResult, not to this
                                     // fragment.
-                                    getLifecycleActivity().startActivityForResult(purchaseIntent, 10000);
+                                    getActivity().startActivityForResult(purchaseIntent, 10000);
                                     dismiss();
                                 }
 
@@ -72,11 +72,11 @@ public class OleModeExplicationDialogFragment extends DialogFragment {
                                     // opens. Any other code, success included, only closes this
                                     // screen.
                                     if (response.code() == 402) {
-                                        if (getLifecycleActivity() == null) {
+                                        if (getActivity() == null) {
                                             return;
                                         }
-                                        Intent purchaseIntent = new Intent(getLifecycleActivity(), OlePurchaseActivity.class);
-                                        getLifecycleActivity().startActivityForResult(purchaseIntent, 10000);
+                                        Intent purchaseIntent = new Intent(getActivity(), OlePurchaseActivity.class);
+                                        getActivity().startActivityForResult(purchaseIntent, 10000);
                                         dismiss();
                                     } else {
                                         dismiss();
@@ -100,22 +100,22 @@ public class OleModeExplicationDialogFragment extends DialogFragment {
             ApiClient.getApiService().migrateToOle().enqueue(new Callback<ApiService.ApiResponse<ProfileSerializer>>() {
                 @Override
                 public void onFailure(Call<ApiService.ApiResponse<ProfileSerializer>> call, Throwable t) {
-                    if (getLifecycleActivity() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    Intent purchaseIntent = new Intent(getLifecycleActivity(), OlePurchaseActivity.class);
-                    getLifecycleActivity().startActivityForResult(purchaseIntent, 10000);
+                    Intent purchaseIntent = new Intent(getActivity(), OlePurchaseActivity.class);
+                    getActivity().startActivityForResult(purchaseIntent, 10000);
                     dismiss();
                 }
 
                 @Override
                 public void onResponse(Call<ApiService.ApiResponse<ProfileSerializer>> call, Response<ApiService.ApiResponse<ProfileSerializer>> response) {
                     if (response.code() == 402) {
-                        if (getLifecycleActivity() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        Intent purchaseIntent = new Intent(getLifecycleActivity(), OlePurchaseActivity.class);
-                        getLifecycleActivity().startActivityForResult(purchaseIntent, 10000);
+                        Intent purchaseIntent = new Intent(getActivity(), OlePurchaseActivity.class);
+                        getActivity().startActivityForResult(purchaseIntent, 10000);
                         dismiss();
                     } else {
                         dismiss();

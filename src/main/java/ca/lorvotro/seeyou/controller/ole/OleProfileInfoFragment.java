@@ -329,7 +329,7 @@ public class OleProfileInfoFragment extends ProfileEditFragment {
 
     @OnClick(R.id.syarrowbutton_profile_info_fragment_i_am)
     public void onIAmButtonClick(View view) {
-        Intent intent = new Intent(getLifecycleActivity(), SexSelectionActivity.class);
+        Intent intent = new Intent(getActivity(), SexSelectionActivity.class);
 
         // List order is female, male, non-binary, couple, which is not the numeric order of the
         // codes. Each entry is pre-checked when it equals the current sex.
@@ -348,7 +348,7 @@ public class OleProfileInfoFragment extends ProfileEditFragment {
 
     @OnClick(R.id.syarrowbutton_profile_info_fragment_interest_by)
     public void onIAmInterestedByButtonClick(View view) {
-        Intent intent = new Intent(getLifecycleActivity(), SexSelectionActivity.class);
+        Intent intent = new Intent(getActivity(), SexSelectionActivity.class);
 
         ArrayList<Sex> sex = new ArrayList<>();
         sex.add(new Sex(20000, getResources().getString(R.string.search_fragment_sex_femme), modifiedProfile.lookForSex.contains(20000)));
@@ -362,14 +362,14 @@ public class OleProfileInfoFragment extends ProfileEditFragment {
 
     @OnClick(R.id.syarrowbutton_profile_info_fragment_interest)
     public void onInterestButtonClick(View view) {
-        Intent intent = new Intent(getLifecycleActivity(), InterestActivity.class);
+        Intent intent = new Intent(getActivity(), InterestActivity.class);
         intent.putExtra("EXTRA_PROFILE_INTERESTS", Parcels.wrap(modifiedProfile.interests));
         startActivityForResult(intent, 0);
     }
 
     @OnClick(R.id.syarrowbutton_profile_info_fragment_family_state)
     public void onFamilyStateButtonClick(View view) {
-        Intent intent = new Intent(getLifecycleActivity(), FamilyStatusActivity.class);
+        Intent intent = new Intent(getActivity(), FamilyStatusActivity.class);
         intent.putExtra("EXTRA_FAMILY_STATUS", Parcels.wrap(modifiedProfile.familyStatus));
         startActivityForResult(intent, 3);
     }

@@ -23,9 +23,9 @@ import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
 import ca.lorvotro.seeyou.center.api.ApiService;
-import ca.lorvotro.seeyou.center.billing.model.BillingPurchaseResult;
-import ca.lorvotro.seeyou.center.billing.model.ProductCatalog;
-import ca.lorvotro.seeyou.center.billing.model.PurchaseError;
+import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
+import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;
+import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
 import ca.lorvotro.seeyou.controller.base.BillingBaseActivity;
 import ca.lorvotro.seeyou.controller.base.login.TermsAndConditionsActivity;
 import ca.lorvotro.seeyou.model.profile.ProfileSerializer;
@@ -377,18 +377,18 @@ public class OlePurchaseActivity extends BillingBaseActivity {
         viewGroup.removeView(super.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(R.drawable.icone_arrow_back_red);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z(getString(R.string.ole_section_title));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ole_section_title));
 
         // When SHOW_LOGOUT_BUTTON is true, onCreateOptionsMenu adds the sign-out action, and the
         // two calls above are repeated with false.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean("SHOW_LOGOUT_BUTTON", false)) {
                 logoutButtonVisible = true;
-                getSupportActionBar().p(false);
-                getSupportActionBar().w(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
             }
         }
         // If the catalog has not arrived yet, the package fields are null and each call returns at

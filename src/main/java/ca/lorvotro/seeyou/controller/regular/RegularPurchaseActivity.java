@@ -24,9 +24,9 @@ import ca.lorvotro.seeyou.center.api.ApiClient;
 import ca.lorvotro.seeyou.center.api.ApiService;
 import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
 import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
-import ca.lorvotro.seeyou.center.billing.model.BillingPurchaseResult;
-import ca.lorvotro.seeyou.center.billing.model.ProductCatalog;
-import ca.lorvotro.seeyou.center.billing.model.PurchaseError;
+import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
+import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;
+import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
 import ca.lorvotro.seeyou.controller.base.BillingBaseActivity;
 import ca.lorvotro.seeyou.controller.base.login.TermsAndConditionsActivity;
 import ca.lorvotro.seeyou.model.purchase.PurchaseMessage;
@@ -38,10 +38,10 @@ import com.google.gson.JsonObject;
 import com.goseeyou.R;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import n.d_2;
-import n.f_2;
-import n.t;
 
 public class RegularPurchaseActivity extends BillingBaseActivity {
 
@@ -249,15 +249,15 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(R.drawable.icone_arrow_back_red);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z(getString(R.string.purchase_regular_title));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.purchase_regular_title));
 
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("SHOW_LOGOUT_BUTTON", false)){
             logoutButtonShown = true;
-            getSupportActionBar().p(false);
-            getSupportActionBar().w(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
 
         setOneMonthPackage(oneMonthPackage);
@@ -343,21 +343,21 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         ResultCode resultCode = new ResultCode(promoCodeEditText.getText().toString(), 40000);
         ApiService apiService = ApiClient.getApiService();
 
-        apiService.validatePromotion(resultCode).h(new f_2<ApiResponse<PurchaseMessage>>() {
+        apiService.validatePromotion(resultCode).enqueue(new Callback<ApiResponse<PurchaseMessage>>() {
 
             @Override
-            public void a(d_2<ApiResponse<PurchaseMessage>> call, Throwable e) {
+            public void onFailure(Call<ApiResponse<PurchaseMessage>> call, Throwable e) {
                 promoCodeErrorTextView.setVisibility(View.VISIBLE);
                 dismissLoadingDialog();
             }
 
             @Override
-            public void b(d_2<ApiResponse<PurchaseMessage>> call, t<ApiResponse<PurchaseMessage>> response) {
+            public void onResponse(Call<ApiResponse<PurchaseMessage>> call, Response<ApiResponse<PurchaseMessage>> response) {
                 dismissLoadingDialog();
-                if (response.b() == 200 || response.b() == 201) {
-                    if (response.a() != null) {
-                        final String title = response.a().content.getTitle();
-                        final String message = response.a().content.getMessage();
+                if (response.code() == 200 || response.code() == 201) {
+                    if (response.body() != null) {
+                        final String title = response.body().content.getTitle();
+                        final String message = response.body().content.getMessage();
                         promoCodeErrorTextView.setVisibility(View.GONE);
 
                         ProfileCenter.redeemPromoCode(new ApiCallback<Object>() {

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.h.m.v;
+import androidx.core.view.ViewCompat;
 
 public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
@@ -46,7 +46,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // 200 px, a positive direction at offset -200 matches, as does a negative one at 0.
             if ((directionOfScroll < 0 && offset == 0)
                     || (directionOfScroll > 0 && offset == -toolbar.getTotalScrollRange())) {
-                v.G0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

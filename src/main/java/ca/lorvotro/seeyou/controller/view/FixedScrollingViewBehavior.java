@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.h.m.v;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class FixedScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavi
                 return false;
             } else {
                 AppBarLayout appBarLayout = findAppBarLayout(dependencies);
-                if (appBarLayout != null && v.S(appBarLayout)) {
-                    if (v.y(appBarLayout)) {
-                        v.u0(child, true);
+                if (appBarLayout != null && ViewCompat.isLaidOut(appBarLayout)) {
+                    if (ViewCompat.getFitsSystemWindows(appBarLayout)) {
+                        ViewCompat.setFitsSystemWindows(child, true);
                     }
 
                     int availableHeight = parentHeightMeasureSpec;

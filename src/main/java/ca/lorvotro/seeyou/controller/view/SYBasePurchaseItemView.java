@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ca.lorvotro.seeyou.AttrSets;
-import ca.lorvotro.seeyou.center.billing.model.BillingPurchaseResult;
+import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
 import ca.lorvotro.seeyou.model.purchase.PurchaseDetails;
 
 import com.goseeyou.R;

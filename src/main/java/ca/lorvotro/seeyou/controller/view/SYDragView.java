@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import d.h.m.v;
-import d.j.a.c_2;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Lets draggedView slide vertically inside parentView. Its top is kept between parent height minus
@@ -16,7 +16,7 @@ import d.j.a.c_2;
  */
 public class SYDragView extends FrameLayout {
 
-    private c_2 viewDragHelper;
+    private ViewDragHelper viewDragHelper;
 
     // Represents the drag state of the view.
     private int dragState;
@@ -45,8 +45,8 @@ public class SYDragView extends FrameLayout {
         super.computeScroll();
         // Whenever this branch is not taken, the bottom is recorded and onDragEnd fires. So
         // together with onViewReleased, the end listener can be told more than once per gesture.
-        if (viewDragHelper != null && viewDragHelper.m(true)) {
-            v.d0(this);
+        if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             if (draggedView != null) {
                 // Used by onLayout in place of this layout's bottom once the view has been
@@ -95,7 +95,7 @@ public class SYDragView extends FrameLayout {
      * This slides the dragged view to the open offset.
      */
     public void slideToOpen() {
-        viewDragHelper.P(draggedView, draggedView.getLeft(), openOffset);
+        viewDragHelper.smoothSlideViewTo(draggedView, draggedView.getLeft(), openOffset);
         invalidate();
     }
 
@@ -104,7 +104,7 @@ public class SYDragView extends FrameLayout {
      */
     public void slideToPeek() {
         // Example: a parent 1000 px high gives a target top of 250.
-        viewDragHelper.P(draggedView, draggedView.getLeft(),
+        viewDragHelper.smoothSlideViewTo(draggedView, draggedView.getLeft(),
                 (int) (parentView.getMeasuredHeight() * 0.25));
         invalidate();
     }
@@ -132,7 +132,7 @@ public class SYDragView extends FrameLayout {
         wasReleased = false;
 
 
-        viewDragHelper = c_2.n(this, 1f, new c_2.c_3() {
+        viewDragHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
             public int clampViewPositionVertical(View child, int top, int dy) {
                 // Example: parent 1000, child 600, openOffset 800 keeps top within 400 to 800. A
@@ -174,7 +174,7 @@ public class SYDragView extends FrameLayout {
                 }
                 // The values passed match the clamp range: parent height minus child height, and
                 // openOffset.
-                viewDragHelper.u(0, 0 - releasedChild.getMeasuredHeight() +
+                viewDragHelper.flingCapturedView(0, 0 - releasedChild.getMeasuredHeight() +
                         parentView.getMeasuredHeight(), 0, openOffset);
                 invalidate();
                 if (draggedView != null) {
@@ -241,7 +241,7 @@ public class SYDragView extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Touches are only intercepted when they fall over the dragged view.
-        return isTouchOnDraggedView(ev) && viewDragHelper.O(ev);
+        return isTouchOnDraggedView(ev) && viewDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     /**
@@ -291,7 +291,7 @@ public class SYDragView extends FrameLayout {
 
         // Touches over the view, or during a drag or settle, go to the helper and are always
         // consumed.
-        viewDragHelper.F(event);
+        viewDragHelper.processTouchEvent(event);
         return true;
     }
 

@@ -50,11 +50,11 @@ public class SYGrandfatheredRegularUpdateView  extends DialogFragment {
     @OnClick(R.id.app_update_cta)
     public void onClickSeeOffers(View view) {
         // When there is no activity, the click does nothing and the dialog stays open.
-        if (getLifecycleActivity() == null) return;
+        if (getActivity() == null) return;
 
-        Intent intent = new Intent(getLifecycleActivity(), RegularPurchaseActivity.class);
+        Intent intent = new Intent(getActivity(), RegularPurchaseActivity.class);
         // The purchase screen is started first, then the dialog is dismissed.
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
         dismiss();
     }
 }

@@ -130,8 +130,8 @@ public class SYHeaderLinearLayout extends CoordinatorLayout {
 
         RequestCreator requestCreator = Picasso.get().load(imageUrl);
         requestCreator.placeholder(R.drawable.place_holder);
-        requestCreator.g();
-        requestCreator.b();
+        requestCreator.fit();
+        requestCreator.centerInside();
         requestCreator.into(backgroundImageView);
 
         // The dark text background is set only once an image load has been started, as in

@@ -209,11 +209,11 @@ public class SYProfileNormal extends FrameLayout
         inflate(getContext(), R.layout.layout_profile_normal, this);
         ButterKnife.bind(this);
 
-        TextViewCompat.k(textViewNormalName, 1);
-        TextViewCompat.k(textViewNormalStatus, 1);
-        TextViewCompat.k(textViewNormalDescription, 1);
-        TextViewCompat.k(textViewNormalInterests, 1);
-        TextViewCompat.k(textViewNormalDenounce, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewNormalName, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewNormalStatus, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewNormalDescription, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewNormalInterests, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewNormalDenounce, 1);
 
         // These calls run with null values and put the card into its empty state. With a null
         // profile, status and interests are dimmed, the distance reads "not found", and the

@@ -133,7 +133,7 @@ public class SYProfilePartner extends FrameLayout {
     private void init() {
         inflate(getContext(), R.layout.layout_profile_partner, this);
         ButterKnife.bind(this);
-        TextViewCompat.k(textViewPartnerName, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textViewPartnerName, 1);
 
         setWebsiteClickListener(websiteClickListener);
         setCallclickListener(callClickListener);

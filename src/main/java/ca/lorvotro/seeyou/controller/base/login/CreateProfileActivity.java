@@ -45,11 +45,11 @@ public class CreateProfileActivity extends LoggedBaseActivity implements Profile
         // binding fails.
         ButterKnife.bind(this);
         setToolbarTitle(getString(R.string.create_profile_title));
-        getSupportActionBar().p(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The fragment is declared in the layout, so it already exists after setContentView. The
         // cast fails if another fragment type sits at this id.
-        profileFragment = (ProfileInfoFragment) getSupportFragmentManager().c(R.id.profileinfofragment_create_profile_activity);
+        profileFragment = (ProfileInfoFragment) getSupportFragmentManager().findFragmentById(R.id.profileinfofragment_create_profile_activity);
         profileFragment.setUpdateMode(1);
         profileFragment.setFailureMode(1);
 
@@ -85,7 +85,7 @@ public class CreateProfileActivity extends LoggedBaseActivity implements Profile
         super.onRestoreInstanceState(savedInstanceState);
         // The fragment may have been recreated, so the reference and listener are fetched and
         // attached again.
-        profileFragment = (ProfileInfoFragment) getSupportFragmentManager().c(R.id.profileinfofragment_create_profile_activity);
+        profileFragment = (ProfileInfoFragment) getSupportFragmentManager().findFragmentById(R.id.profileinfofragment_create_profile_activity);
         profileFragment.setOnSaveListener(this);
     }
 
@@ -107,7 +107,7 @@ public class CreateProfileActivity extends LoggedBaseActivity implements Profile
             else if (profile != null) {
                 profileFragment.setCurrentProfile(profile);
                 if (FacebookGraphHelper.isLoggedIn()) {
-                    syHeaderLinearLayout.setImageSrc(androidx.core.content.a.f(this, R.drawable.icone_facebook));
+                    syHeaderLinearLayout.setImageSrc(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.icone_facebook));
                     syHeaderLinearLayout.setImageText(getString(R.string.create_profile_facebook_description));
                     syHeaderLinearLayout.loadBackgroundImage(profile.getMainPictureImageLink());
                 }

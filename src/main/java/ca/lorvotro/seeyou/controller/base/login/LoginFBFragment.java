@@ -34,6 +34,7 @@ import com.facebook.login.g_2;
 import com.facebook.login.widget.LoginButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.goseeyou.R;
+import retrofit2.Call;
 
 /**
  * Login screen offering Facebook and email/password sign-in. It hands account-choice navigation to
@@ -89,7 +90,7 @@ public class LoginFBFragment extends BaseFragment {
 
             @Override
             public void onError(FacebookException e) {
-                DialogUtils.showErrorDialog(getLifecycleActivity(), e.getMessage());
+                DialogUtils.showErrorDialog(getActivity(), e.getMessage());
             }
         });
 
@@ -105,14 +106,14 @@ public class LoginFBFragment extends BaseFragment {
     private void loginWithFacebook(String facebookToken) {
         // Dismissed in both callbacks, so an error never leaves the dialog showing.
         showLoadingDialogWithMessage(resourceFacebookLoading);
-        ApiClient.getApiService().register(new FacebookTokenRequest(facebookToken)).h(new ApiCallback<TokenResponse>() {
+        ApiClient.getApiService().register(new FacebookTokenRequest(facebookToken)).enqueue(new ApiCallback<TokenResponse>() {
             @Override
             public void onError(String message, Integer statusCode, ApiService.ErrorInfo errorInfo) {
 
                 dismissLoadingDialog();
 
                 g_2.e().m();
-                DialogUtils.showErrorDialog(getLifecycleActivity(), message);
+                DialogUtils.showErrorDialog(getActivity(), message);
             }
 
             @Override
@@ -124,11 +125,11 @@ public class LoginFBFragment extends BaseFragment {
 
                 // The reply can arrive after the fragment detaches. Then there is no activity and
                 // analytics are skipped.
-                if (getLifecycleActivity() != null) {
+                if (getActivity() != null) {
                     //Firebase
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.METHOD, "facebook");
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                     if (mFirebaseAnalytics != null) {
                         mFirebaseAnalytics.logEvent("login", bundle);
                     }
@@ -168,7 +169,7 @@ public class LoginFBFragment extends BaseFragment {
         } else if (AppPreferences.isFirstLaunch()) {
             // On first launch the terms must be accepted. Acceptance marks the app launched, so
             // the dialog shows once, and then login continues.
-            DialogUtils.showTermsDialog(getLifecycleActivity(), getContext(), new DialogInterface.OnClickListener() {
+            DialogUtils.showTermsDialog(getActivity(), getContext(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AppPreferences.markLaunched();
@@ -220,11 +221,11 @@ public class LoginFBFragment extends BaseFragment {
                     // Only email login records the identifier. The Facebook path does not.
                     AppPreferences.setUserIdentifier(email);
 
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         //Firebase
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.METHOD, "email");
-                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getLifecycleActivity());
+                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                         if (mFirebaseAnalytics != null) {
                             mFirebaseAnalytics.logEvent("login", bundle);
                         }
@@ -232,10 +233,10 @@ public class LoginFBFragment extends BaseFragment {
                 }
             };
 
-            n.d_2<ApiService.ApiResponse<TokenResponse>> call = ApiClient.getApiService().login(request);
+            Call<ApiService.ApiResponse<TokenResponse>> call = ApiClient.getApiService().login(request);
             // handleResult receives the call before it is enqueued below.
             DialogUtils.handleResult(call, request);
-            call.h(callback);
+            call.enqueue(callback);
         }
     }
 

@@ -80,10 +80,10 @@ public class DiamondMoreLuckyActivity extends BaseActivity {
         // The getSupportActionBar calls below act on this toolbar, so it must be set first.
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(R.drawable.icone_arrow_back_blue);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z(getString(R.string.diamond_more_lucky_title));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_blue);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.diamond_more_lucky_title));
 
         // Bring framelayout to front in the scrollview.
         scrollView.bringChildToFront(frameLayout);

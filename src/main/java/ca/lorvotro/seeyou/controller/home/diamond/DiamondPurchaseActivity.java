@@ -18,8 +18,8 @@ import ca.lorvotro.seeyou.center.ProfileCenter;
 import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiResponse;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
 import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;
 import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
@@ -35,9 +35,9 @@ import com.goseeyou.R;
 
 import java.util.ArrayList;
 
-import network.ApiCall;
-import network.Response;
-import network.ResponseCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Diamond package store. It offers four packages (1, 3, 6 and 12 months), registers each billing
@@ -202,10 +202,10 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
         ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(R.drawable.icone_arrow_back_blue);
-        getSupportActionBar().p(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().z(getString(R.string.diamond_purchase_activity_title));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_blue);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.diamond_purchase_activity_title));
 
         // Fills in any snapshot that was set before the views were bound. The bind methods skip
         // null views, so such a snapshot was stored but not shown.
@@ -306,11 +306,11 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
         } else
         {
             showLoadingDialog();
-            ApiCall<ApiResponse<PurchaseMessage>> req = ApiClient.getApiService().validatePromotion(new ResultCode(promoCodeEditText.getText().toString(), 22222));
-            req.enqueue(new ResponseCallback<ApiResponse<PurchaseMessage>>()
+            Call<ApiResponse<PurchaseMessage>> req = ApiClient.getApiService().validatePromotion(new ResultCode(promoCodeEditText.getText().toString(), 22222));
+            req.enqueue(new Callback<ApiResponse<PurchaseMessage>>()
             {
                 @Override
-                public void onResponse(ApiCall<ApiResponse<PurchaseMessage>> call, final Response<ApiResponse<PurchaseMessage>> response)
+                public void onResponse(Call<ApiResponse<PurchaseMessage>> call, final Response<ApiResponse<PurchaseMessage>> response)
                 {
                     dismissLoadingDialog();
                     // Only status 200 or 201 counts as accepted. Any other status shows the error
@@ -342,7 +342,7 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ApiResponse<PurchaseMessage>> call, Throwable throwable)
+                public void onFailure(Call<ApiResponse<PurchaseMessage>> call, Throwable throwable)
                 {
                     // A network failure shows the same label as a rejected code.
                     promoCodeErrorTextView.setVisibility(View.VISIBLE);

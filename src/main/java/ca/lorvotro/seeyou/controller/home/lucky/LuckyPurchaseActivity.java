@@ -117,7 +117,7 @@ public class LuckyPurchaseActivity extends SYBasePurchaseActivity {
     super.onCreate(savedInstanceState);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.u(R.drawable.icone_retour_lucky);
+      actionBar.setHomeAsUpIndicator(R.drawable.icone_retour_lucky);
     }
   }
 

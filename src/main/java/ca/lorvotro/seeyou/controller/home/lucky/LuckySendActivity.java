@@ -25,7 +25,7 @@ import ca.lorvotro.seeyou.center.ProfileCenter;
 import ca.lorvotro.seeyou.center.AppPreferences;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.base.BaseActivity;
 import ca.lorvotro.seeyou.controller.home.diamond.DiamondMoreLuckyActivity;
 import ca.lorvotro.seeyou.controller.home.search.BothMatchActivity;
@@ -73,7 +73,7 @@ public class LuckySendActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.lucky_send_toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(R.drawable.icone_retour_lucky);
+            actionBar.setHomeAsUpIndicator(R.drawable.icone_retour_lucky);
         }
 
         // Without a profile there is nobody to send to, so the screen closes before the counter,

@@ -186,9 +186,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 for(QBAttachment a: message.getAttachments()) {
                     imageView.setVisibility(View.VISIBLE);
                     RequestCreator creator = Picasso.get().load(QBFile.getPrivateUrlForUID(a.getId()));
-                    creator.m(R.drawable.place_holder);
-                    creator.g();
-                    creator.b();
+                    creator.placeholder(R.drawable.place_holder);
+                    creator.fit();
+                    creator.centerInside();
                     creator.into(imageView);
 
                     // The lambda captures this iteration's attachment, so a tap opens that
@@ -241,9 +241,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 for(QBAttachment a: message.getAttachments()) {
                     imageView.setVisibility(View.VISIBLE);
                     RequestCreator creator = Picasso.get().load(QBFile.getPrivateUrlForUID(a.getId()));
-                    creator.m(R.drawable.place_holder);
-                    creator.g();
-                    creator.b();
+                    creator.placeholder(R.drawable.place_holder);
+                    creator.fit();
+                    creator.centerInside();
                     creator.into(imageView);
 
                     imageView.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ import ca.lorvotro.seeyou.center.MessengerCenter;
 import ca.lorvotro.seeyou.center.PermissionManager;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.SYMessageDisplayView;
 import ca.lorvotro.seeyou.controller.base.LoggedBaseActivity;
 import ca.lorvotro.seeyou.model.messenger.MessengerDialogSerializer;
@@ -782,7 +782,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
 
     private void setRefreshing(boolean enabled) {
         // Only changes the spinner when the requested state differs from the current one.
-        if (this.swipeRefreshLayout != null && enabled != this.swipeRefreshLayout.h()) {
+        if (this.swipeRefreshLayout != null && enabled != this.swipeRefreshLayout.isRefreshing()) {
             this.swipeRefreshLayout.setRefreshing(enabled);
         }
     }

@@ -189,16 +189,16 @@ public class MessengerDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (imageLink != null && !imageLink.equals("")) {
                 Picasso.get()
                     .load(imageLink)
-                    .m(R.drawable.place_holder)
-                    .g()
-                    .a()
+                    .placeholder(R.drawable.place_holder)
+                    .fit()
+                    .centerCrop()
                     .into(profileImageView);
             } else {
                 Picasso.get()
                     .load((String) null)
-                    .m(R.drawable.place_holder)
-                    .g()
-                    .a()
+                    .placeholder(R.drawable.place_holder)
+                    .fit()
+                    .centerCrop()
                     .into(profileImageView);
             }
             nameTextView.setText(firstName);

@@ -24,7 +24,7 @@ import ca.lorvotro.seeyou.center.MessengerCenter;
 import ca.lorvotro.seeyou.center.ProfileCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.base.BaseFragment;
 import ca.lorvotro.seeyou.controller.home.viewer.ViewerProfileActivity;
 import ca.lorvotro.seeyou.model.PagedResponse;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import lib.paging.Pager;
-import lib.paging.recycler.RecyclerPager;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 
 /**
  * Lists the user's dialogs page by page. It refreshes on swipe, on resume, on the ordered refresh
@@ -107,7 +107,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
                     @Override
                     public void onSuccess(@Nullable ProfileSerializer response, @Nullable Integer statusCode) {
                         dismissLoadingDialog();
-                        Intent intent = new Intent(getLifecycleActivity(), ViewerProfileActivity.class);
+                        Intent intent = new Intent(getActivity(), ViewerProfileActivity.class);
                         intent.putExtra("EXTRA_PROFILE", Parcels.wrap(response));
                         startActivity(intent);
                     }
@@ -131,7 +131,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
 
         // Before the first response dialogPage is null, so hasLoadedAllItems is false and the
         // pager may ask for more. Only a page with no next link ends paging.
-        Pager.Callbacks retriever = new Pager.Callbacks() {
+        Paginate.Callbacks retriever = new Paginate.Callbacks() {
             @Override
             public boolean hasLoadedAllItems() {
                 return dialogPage != null && dialogPage.next == null;
@@ -148,10 +148,10 @@ public class MessengerFragment extends BaseFragment implements Observer {
             }
         };
 
-        RecyclerPager.Builder scroll = Pager.with(recyclerView, retriever);
-        scroll.setThreshold(2);
+        RecyclerPaginate.Builder scroll = Paginate.with(recyclerView, retriever);
+        scroll.setLoadingTriggerThreshold(2);
         // Progress for later pages comes from progressBar in loadDialogs, not from a pager row.
-        scroll.setLoadingItemEnabled(false);
+        scroll.addLoadingListItem(false);
         scroll.build();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -171,7 +171,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         super.onPause();
         // This must stay paired with the registration in onResume. Unregistering a receiver that
         // is not registered throws IllegalArgumentException.
-        getLifecycleActivity().unregisterReceiver(refreshReceiver);
+        getActivity().unregisterReceiver(refreshReceiver);
         MessengerCenter.getInstance().deleteObserver(this);
     }
 
@@ -187,7 +187,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         // This priority runs the receiver ahead of most other ordered receivers for the same
         // action, so abortBroadcast in it takes effect.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
-        getLifecycleActivity().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
         MessengerCenter.getInstance().addObserver(this);
     }
 
@@ -216,7 +216,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
 
         // With no activity or no network, all indicators are cleared and the empty-list message is
         // shown instead of an error.
-        if (getLifecycleActivity() == null || !DialogUtils.isNetworkAvailable(getLifecycleActivity())) {
+        if (getActivity() == null || !DialogUtils.isNetworkAvailable(getActivity())) {
             loading = false;
             if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             if (progressBar != null) progressBar.setVisibility(View.INVISIBLE);
@@ -256,9 +256,9 @@ public class MessengerFragment extends BaseFragment implements Observer {
     }
 
     public void openChat(MessengerDialogSerializer dialog) {        
-        Intent intent = new Intent(getLifecycleActivity(), MessengerChatActivity.class);     
+        Intent intent = new Intent(getActivity(), MessengerChatActivity.class);     
         intent.putExtra("EXTRA_DIALOG", Parcels.wrap(dialog));
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**

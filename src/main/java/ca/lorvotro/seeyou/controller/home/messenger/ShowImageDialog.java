@@ -55,9 +55,9 @@ public class ShowImageDialog extends Dialog {
              ImageView imageView = findViewById(R.id.dialog_messenger_image_view);
 
             RequestCreator creator = Picasso.get().load(imageUrl);
-            creator.m(R.drawable.place_holder);
-            creator.g();
-            creator.b();
+            creator.placeholder(R.drawable.place_holder);
+            creator.fit();
+            creator.centerInside();
             creator.into(imageView);
         }
 

@@ -144,9 +144,9 @@ public class MySeeYouListAdapter extends RecyclerView.Adapter {
                 }
 
                 RequestCreator requestCreator = Picasso.get().load(photoUrl);
-                requestCreator.m(R.drawable.place_holder);
-                requestCreator.g();
-                requestCreator.a();
+                requestCreator.placeholder(R.drawable.place_holder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(circleImageView);
             }
             if (textViewDate != null) {

@@ -26,9 +26,9 @@ import com.goseeyou.R;
 
 import java.util.ArrayList;
 
-import lib.paging.Paginator;
-import lib.paging.recycler.RecyclerPaginator;
-import network.ApiCall;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
+import retrofit2.Call;
 
 import org.parceler.Parcels;
 
@@ -45,7 +45,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
     SwipeRefreshLayout swipeRefreshLayout;
 
     //Variables
-    ApiCall<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> pendingCall = null;
+    Call<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> pendingCall = null;
     /**
      * Stays -1 until loadFirstPage finds a current profile. loadNextPage does nothing while it is
      * -1.
@@ -68,7 +68,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         mySeeYouListAdapter.setListener(this);
         recyclerView.setAdapter(mySeeYouListAdapter);
 
-        Paginator.Callbacks endlessListener = new Paginator.Callbacks() {
+        Paginate.Callbacks endlessListener = new Paginate.Callbacks() {
             @Override
             public void onLoadMore() {
                 loadNextPage();
@@ -85,7 +85,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
                 return pendingCall != null;
             }
         };
-        RecyclerPaginator.Builder paginator = Paginator.with(recyclerView, endlessListener);
+        RecyclerPaginate.Builder paginator = Paginate.with(recyclerView, endlessListener);
         paginator.setLoadingTriggerThreshold(2);
         paginator.addLoadingListItem(false);
         paginator.build();
@@ -145,7 +145,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
      */
     private void setRefreshing(boolean refreshing) {
 
-        if (swipeRefreshLayout != null && swipeRefreshLayout.h() != refreshing) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing() != refreshing) {
 
             swipeRefreshLayout.setRefreshing(refreshing);
         }
@@ -178,7 +178,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         pendingCall.enqueue(new ApiCallback<PagedResponse<ProfileEntry>>() {
 
             @Override
-            public void onFailure(ApiCall<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> call, Throwable t) {
+            public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> call, Throwable t) {
 
                 // A cancelled call skips the base handling and only clears pendingCall through
                 // onError.
@@ -237,7 +237,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         pendingCall.enqueue(new ApiCallback<PagedResponse<ProfileEntry>>() {
 
             @Override
-            public void onFailure(ApiCall<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> call, Throwable t) {
+            public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> call, Throwable t) {
 
                 if (!call.isCanceled()) {
 
@@ -299,7 +299,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         // The dialog is closed only in the callbacks, and only if the fragment is still attached.
         showLoadingDialog();
 
-        ApiCall<ApiService.ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().getProfile(id);
+        Call<ApiService.ApiResponse<ProfileSerializer>> call = ApiClient.getApiService().getProfile(id);
         call.enqueue(new ApiCallback<ProfileSerializer>() {
 
             @Override

@@ -98,9 +98,9 @@ public class ParamFragment extends BaseFragment
 		if (demoMode)
 		{
 			// In demo mode the given profile is passed on as is, even when it is null.
-			Intent myProfileIntent = new Intent(getLifecycleActivity(), MyPersonnalProfileActivity.class);
+			Intent myProfileIntent = new Intent(getActivity(), MyPersonnalProfileActivity.class);
 			myProfileIntent.putExtra("EXTRA_PROFILE", Parcels.wrap(profile));
-			getLifecycleActivity().startActivity(myProfileIntent);
+			getActivity().startActivity(myProfileIntent);
 
 			return;
 		}
@@ -125,11 +125,11 @@ public class ParamFragment extends BaseFragment
 
                 // The response can arrive after the fragment has left its activity; in that case
                 // nothing is opened.
-                if (getLifecycleActivity() != null)
+                if (getActivity() != null)
                 {
-                    Intent myProfileIntent = new Intent(getLifecycleActivity(), MyPersonnalProfileActivity.class);
+                    Intent myProfileIntent = new Intent(getActivity(), MyPersonnalProfileActivity.class);
                     myProfileIntent.putExtra("EXTRA_PROFILE", Parcels.wrap(profile));
-                    getLifecycleActivity().startActivity(myProfileIntent);
+                    getActivity().startActivity(myProfileIntent);
                 }
             }
 
@@ -154,7 +154,7 @@ public class ParamFragment extends BaseFragment
         AlertDialog.Builder builder;
         AlertDialog dialog;
 
-        builder = new AlertDialog.Builder(getLifecycleActivity());
+        builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(titleResourceId);
         builder.setMessage(messageResourceId);
 
@@ -361,8 +361,8 @@ public class ParamFragment extends BaseFragment
 	@OnClick(R.id.sv_add_partner_button)
 	public void onClickAddPartnerButton(View view)
 	{
-		Intent myProfileIntent = new Intent(getLifecycleActivity(), CreatePartnerActivity.class);
-		getLifecycleActivity().startActivity(myProfileIntent);
+		Intent myProfileIntent = new Intent(getActivity(), CreatePartnerActivity.class);
+		getActivity().startActivity(myProfileIntent);
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class ParamFragment extends BaseFragment
 		// Partner mode is turned off even when the host is not MainActivity and no search is
 		// opened.
 		AppPreferences.setPartnerMode(false);
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             ((MainActivity)activity).onClickSearchButton();
         }
@@ -453,7 +453,7 @@ public class ParamFragment extends BaseFragment
 	@OnClick(R.id.syarrowbutton_param_fragment_who_seen_profile)
 	public void onWhoHasSeenMyProfileClick(View view)
 	{
-		FragmentActivity activity = getLifecycleActivity();
+		FragmentActivity activity = getActivity();
 		// Only MainActivity can open the viewers; any other host ignores the click.
 		if (activity != null && activity instanceof MainActivity)
 		{

@@ -128,7 +128,7 @@ public class PartnerInfoFragment extends ProfileEditFragment {
             public void onSuccess(ArrayList<PartnerCategorySerializer> partnerCategories, Integer code) {
                 dismissLoadingDialog();
                 Log.wtf("seeyou", "partner category categories request success");
-                Intent intent = new Intent(PartnerInfoFragment.this.getLifecycleActivity(), PartnerCategoryActivity.class);
+                Intent intent = new Intent(PartnerInfoFragment.this.getActivity(), PartnerCategoryActivity.class);
                 // The current category is sent as a preselection only when one exists. Otherwise
                 // the extra is left out.
                 if(currentProfile != null && currentProfile.category != null) {

@@ -32,7 +32,7 @@ import ca.lorvotro.seeyou.model.profile.ProfileSerializer;
 
 import com.goseeyou.R;
 
-import d.h.m.v;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -151,9 +151,9 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
         // Only one zoom dialog is kept. An earlier one goes through its own transaction and the
         // field is cleared before a new one is built.
         if(zoomDialog != null) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.p(zoomDialog);
-            transaction.k();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(zoomDialog);
+            transaction.commitNowAllowingStateLoss();
             zoomDialog = null;
         }
 
@@ -161,16 +161,16 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
         zoomDialog.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = getChildFragmentManager().a();
-                transaction.p(zoomDialog);
-                transaction.h();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(zoomDialog);
+                transaction.commit();
                 if(zoomListener != null) {
                     zoomListener.onZoomClosed();
                 }
 
             }
         });
-        zoomDialog.onPhotoUrlUpdated(v.J(view));
+        zoomDialog.onPhotoUrlUpdated(ViewCompat.getTransitionName(view));
         showInteractionPrompt();
         zoomDialog.setPhotos(profile.getSortedPhotos(), photo);
 
@@ -180,9 +180,9 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
             zoomDialog.setExitTransition(TransitionInflater.from(getContext()).inflateTransition(android.R.transition.fade));
         }
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.q(R.id.framelayout_profile_fragment_zoomableImageView, zoomDialog);
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.framelayout_profile_fragment_zoomableImageView, zoomDialog);
+        transaction.commitNowAllowingStateLoss();
         if(zoomListener != null) {
             zoomListener.onZoomOpened();
         }
@@ -198,7 +198,7 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
         View v = createView(inflater, R.layout.fragment_profile);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         photoAdapter = new ProfilePhotoAdapter(0, metrics, 3);
         photoAdapter.setListener(this);
         // Returning false leaves the touch unconsumed, so the grid's normal handling still runs.
@@ -225,7 +225,7 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
         });
 
         popupGroup = new PopupManager();
-        popupGroup.setActivity(getLifecycleActivity());
+        popupGroup.setActivity(getActivity());
         popupGroup.attachOutsideTouch(frameLayoutPopupPhotoHandler);
         syProfileNormal.setPopupWindowGroup(popupGroup);
         syProfileNormal.setStatusClickListener(this::onStatusClick);
@@ -238,7 +238,7 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
             public void onDenounce() {
                 ProfilFragment self = ProfilFragment.this;
                 Fragment parent = self.getParentFragment();
-                FragmentActivity activity = self.getLifecycleActivity();
+                FragmentActivity activity = self.getActivity();
 
                 SYProfileNormal.DenounceListener listener = null;
                 if (parent instanceof SYProfileNormal.DenounceListener) {
@@ -302,9 +302,9 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
         // Any open zoom dialog goes through a transaction and the field is cleared before state is
         // saved.
         if(zoomDialog != null) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.p(zoomDialog);
-            transaction.i();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(zoomDialog);
+            transaction.commitAllowingStateLoss();
             zoomDialog = null;
         }
         super.onSaveInstanceState(bundle);
@@ -340,7 +340,7 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
      */
     private void showInteractionPrompt() {
         if(AppPreferences.consumeFirstFlag()) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.profile_interaction_title);
             builder.setMessage(R.string.profile_interaction_message);
             builder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {

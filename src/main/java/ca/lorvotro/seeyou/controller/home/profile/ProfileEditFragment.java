@@ -202,8 +202,8 @@ public abstract class ProfileEditFragment extends BaseFragment {
         listener = new OnSaveListener() {
             @Override
             public void onComplete(boolean isSuccess) {
-                if (isSuccess && getLifecycleActivity() != null) {
-                    getLifecycleActivity().finish();
+                if (isSuccess && getActivity() != null) {
+                    getActivity().finish();
                 }
             }
         };

@@ -215,7 +215,7 @@ public class ProfileInfoFragment extends ProfileEditFragment
         try {
             OleModeExplicationDialogFragment dialogFragment = new OleModeExplicationDialogFragment();
             // If showing the dialog throws IllegalStateException, the click just does nothing.
-            dialogFragment.show(getFragmentManager().a(), OleModeExplicationDialogFragment.class.getName());
+            dialogFragment.show(getFragmentManager().beginTransaction(), OleModeExplicationDialogFragment.class.getName());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -407,7 +407,7 @@ public class ProfileInfoFragment extends ProfileEditFragment
     @OnClick(R.id.syarrowbutton_profile_info_fragment_family)
     public void onFamilyStateButtonClick(View sYArrowButton)
     {
-        Intent intent = new Intent(this.getLifecycleActivity(), FamilyStatusActivity.class);
+        Intent intent = new Intent(this.getActivity(), FamilyStatusActivity.class);
         intent.putExtra("EXTRA_FAMILY_STATUS", Parcels.wrap(modifiedProfile.familyStatus));
         startActivityForResult(intent, 3);
     }
@@ -415,7 +415,7 @@ public class ProfileInfoFragment extends ProfileEditFragment
     @OnClick(R.id.syarrowbutton_profile_info_fragment_interest)
     public void onInterestButtonClick(View sYArrowButton)
     {
-        Intent intent = new Intent(this.getLifecycleActivity(), InterestActivity.class);
+        Intent intent = new Intent(this.getActivity(), InterestActivity.class);
         intent.putExtra("EXTRA_PROFILE_INTERESTS", Parcels.wrap(modifiedProfile.interests));
         startActivityForResult(intent, 0);
     }

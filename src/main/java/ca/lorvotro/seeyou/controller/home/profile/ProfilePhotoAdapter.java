@@ -24,7 +24,7 @@ import com.goseeyou.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.h.m.v;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -134,12 +134,12 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
                 params.height = Math.round(((float) this.photoSmallHeight) * photo.displayFactor.floatValue());
                 this.imageView.setLayoutParams(params);
             }
-            v.C0(this.imageView, "Test" + position);
+            ViewCompat.setTransitionName(this.imageView, "Test" + position);
             picasso = Picasso.get();
             requestCreator = picasso.load(photo.thumbnail);
-            requestCreator.n(this.resourcePlaceHolder);
-            requestCreator.g();
-            requestCreator.b();
+            requestCreator.placeholder(this.resourcePlaceHolder);
+            requestCreator.fit();
+            requestCreator.centerInside();
             requestCreator.into(this.imageView);
             this.imageView.setOnClickListener(new PhotoClickListener());
             this.imageView.setOnTouchListener(new PhotoTouchListener());

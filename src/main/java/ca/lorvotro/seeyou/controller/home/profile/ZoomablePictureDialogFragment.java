@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
      * The pager builds one ProfilePhotoFragment per photo on demand, using the child fragment
      * manager.
      */
-    class PhotoPagerAdapter extends l_2 {
+    class PhotoPagerAdapter extends FragmentPagerAdapter {
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -95,16 +95,16 @@ public class BothMatchActivity extends LoggedBaseActivity
             if(myProfile != null && otherProfile != null)
             {
                 RequestCreator image1 = Picasso.get().load(myProfile.mainPicture.image);
-                image1.n(resourcePlaceHolder);
-                image1.g();
-                image1.a();
+                image1.placeholder(resourcePlaceHolder);
+                image1.fit();
+                image1.centerCrop();
                 image1.into(circleImageViewYou);
 
                 // Other
                 RequestCreator image2 = Picasso.get().load(otherProfile.mainPicture.image);
-                image2.n(resourcePlaceHolder);
-                image2.g();
-                image2.a();
+                image2.placeholder(resourcePlaceHolder);
+                image2.fit();
+                image2.centerCrop();
                 image2.into(circleImageViewOther);
 
 
@@ -125,7 +125,7 @@ public class BothMatchActivity extends LoggedBaseActivity
     {
         // Wraps the match's dialog in a DialogSerializerHolder for the default EventBus, then
         // closes this screen.
-        EventBus.getDefault().o((new DialogSerializerHolder(matchResponse.dialog)));
+        EventBus.getDefault().postSticky((new DialogSerializerHolder(matchResponse.dialog)));
 
         this.finish();
     }

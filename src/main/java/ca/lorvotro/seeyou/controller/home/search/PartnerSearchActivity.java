@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import ca.lorvotro.seeyou.center.DialogUtils;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiResponse;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.base.LoggedBaseActivity;
 import ca.lorvotro.seeyou.controller.home.profile.category.MultipleCategoriesActivity;
 import ca.lorvotro.seeyou.controller.view.SYBaseLineSelectorView;
@@ -29,7 +29,7 @@ import io.apptik.widget.MultiSlider;
 
 import java.util.Locale;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.parceler.Parcels;
 
@@ -132,16 +132,16 @@ public class PartnerSearchActivity extends LoggedBaseActivity
         // uses. Each view is checked before use.
         if (searchParams != null && multiSliderAge != null)
         {
-            MultiSlider.Thumb thumbMin = multiSliderAge.j(0);
-            MultiSlider.Thumb thumbMax = multiSliderAge.j(1);
+            MultiSlider.Thumb thumbMin = multiSliderAge.getThumb(0);
+            MultiSlider.Thumb thumbMax = multiSliderAge.getThumb(1);
 
             if (thumbMin != null && textViewAgeMin != null)
             {
-                textViewAgeMin.setText(String.format(Locale.getDefault(), "%d", thumbMin.h()));
+                textViewAgeMin.setText(String.format(Locale.getDefault(), "%d", thumbMin.getValue()));
             }
             if (thumbMax != null && textViewAgeMax != null)
             {
-                textViewAgeMax.setText(String.format(Locale.getDefault(), "%d", thumbMax.h()));
+                textViewAgeMax.setText(String.format(Locale.getDefault(), "%d", thumbMax.getValue()));
             }
         }
     }
@@ -179,20 +179,20 @@ public class PartnerSearchActivity extends LoggedBaseActivity
         if(multiSliderDistance != null)
         {
             // The distance slider has a single thumb, index 0, which holds the maximum distance.
-            MultiSlider.Thumb thumbMax = multiSliderDistance.j(0);
-            if(thumbMax != null)thumbMax.q(searchParams.getDistance());
+            MultiSlider.Thumb thumbMax = multiSliderDistance.getThumb(0);
+            if(thumbMax != null)thumbMax.setValue(searchParams.getDistance());
         }
 
         if(multiSliderAge != null)
         {
-            MultiSlider.Thumb thumbMin = multiSliderAge.j(0);
-            MultiSlider.Thumb thumbMax = multiSliderAge.j(1);
+            MultiSlider.Thumb thumbMin = multiSliderAge.getThumb(0);
+            MultiSlider.Thumb thumbMax = multiSliderAge.getThumb(1);
             Log.wtf("seeyou", "age min : " + searchParams.getAgeMin());
             Log.wtf("seeyou", "age min : " + thumbMin);
             // The minimum is applied only above 18, the slider's floor. For example, an age
             // minimum of 18 leaves thumb 0 where it is, while 25 moves it to 25.
-            if(thumbMin != null &&searchParams.getAgeMin()>18) thumbMin.q(searchParams.getAgeMin());
-            if(thumbMax != null) thumbMax.q(searchParams.getAgeMax());
+            if(thumbMin != null &&searchParams.getAgeMin()>18) thumbMin.setValue(searchParams.getAgeMin());
+            if(thumbMax != null) thumbMax.setValue(searchParams.getAgeMax());
 
             updateAgeLabels();
         }
@@ -311,7 +311,7 @@ public class PartnerSearchActivity extends LoggedBaseActivity
                 refreshViews();
             }
         };
-        ApiCall<ApiResponse<SearchParamSerializer>> onRequest = ApiClient.getApiService().getSearchParams();
+        Call<ApiResponse<SearchParamSerializer>> onRequest = ApiClient.getApiService().getSearchParams();
         DialogUtils.handleResult(onRequest, null);
         onRequest.enqueue(onRequestCallback);
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.center.billing.util.BillingPurchaseResult;
 import ca.lorvotro.seeyou.center.billing.util.CatalogOffer;
 import ca.lorvotro.seeyou.center.billing.util.ProductCatalog;

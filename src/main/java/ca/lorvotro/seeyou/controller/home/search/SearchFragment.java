@@ -41,8 +41,9 @@ import com.google.gson.JsonObject;
 import com.goseeyou.R;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import n.t;
 
 /**
  * Shows search results as swipeable pages and keeps one viewing session for the profile on screen.
@@ -101,7 +102,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 			final int ageMin = searchParam.getAgeMin();
 			final ArrayList<Integer> categoryIds = searchParam.getCategoryIds();
 			ApiClient.getApiService().searchProfiles(nextPage, pageSize, sexIds, searchTypeIds, distance, ageMax, ageMin,	searchParam.getFamilyStatusIds(),
-					searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, PermissionManager.hasLocationPermissions(getLifecycleActivity())).h(new ApiCallback<PagedResponse<ProfileSerializer>>() {
+					searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, PermissionManager.hasLocationPermissions(getActivity())).enqueue(new ApiCallback<PagedResponse<ProfileSerializer>>() {
 				@Override
 				public void onError(String errorMessage, Integer httpCode, ApiService.ErrorInfo errorInfo) {
 					// Only the flag is cleared, so profilesResult keeps its next page and the next
@@ -144,7 +145,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 			numberOfProfilesToReload = nPageToSearch;
 		}
 		if (forceSearch || PermissionManager.hasLocationPermissions(getContext())) {
-            LocationTracker.checkLocationSettings2(getLifecycleActivity(), new LocationTracker.LocationCheckCallback() {
+            LocationTracker.checkLocationSettings2(getActivity(), new LocationTracker.LocationCheckCallback() {
                 @Override
                 public void onResult(boolean locationAvailable) {
                     if (AppPreferences.hasToken() && params != null) {
@@ -174,7 +175,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                             // sends the permission state instead.
                             ApiClient.getApiService().searchProfiles(numberOfProfilesToReload, pageSize, sexIds, searchTypeIds, distance, ageMax, ageMin, searchParam.getFamilyStatusIds(),
                                     searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, locationAvailable).
-                                    h(new ApiCallback<PagedResponse<ProfileSerializer>>() {
+                                    enqueue(new ApiCallback<PagedResponse<ProfileSerializer>>() {
                                         @Override
                                         public void onError(String errorMessage, Integer httpCode, ApiService.ErrorInfo errorInfo) {
                                             logError("SearchFragment", errorMessage, httpCode, errorInfo);
@@ -227,7 +228,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                 }
             });
         } else {
-				PermissionManager.requestLocationPermissions(getLifecycleActivity());
+				PermissionManager.requestLocationPermissions(getActivity());
 				return;
 		}
 	}
@@ -270,7 +271,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 
 				}
 			};
-			ApiClient.getApiService().notifyProfileViewer(me.id, viewerNotifier).h(apiCallback);
+			ApiClient.getApiService().notifyProfileViewer(me.id, viewerNotifier).enqueue(apiCallback);
 			viewerNotifier.resetValues();
 		}
 	}
@@ -290,9 +291,9 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 		boolean normalProfileParams = isNormalSearch();
 		Intent intent;
 		if (normalProfileParams) {
-			intent = new Intent(getLifecycleActivity(), SearchParamActivity.class);
+			intent = new Intent(getActivity(), SearchParamActivity.class);
 		} else {
-			intent = new Intent(getLifecycleActivity(), PartnerSearchActivity.class);
+			intent = new Intent(getActivity(), PartnerSearchActivity.class);
 		}
 		intent.putExtra("EXTRA_NORMAL_PROFILE_PARAMS", normalProfileParams);
 		// This request code must match the one checked in onActivityResult.
@@ -363,12 +364,12 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 		final ApiCallback<SearchParamSerializer> callback = new ApiCallback<SearchParamSerializer>() {
 
 			// Kept so onError can read the body of the last response.
-			t<ApiService.ApiResponse<SearchParamSerializer>> lastResponse = null;
+			Response<ApiService.ApiResponse<SearchParamSerializer>> lastResponse = null;
 
 			@Override
-			public void b(n.d_2<ApiService.ApiResponse<SearchParamSerializer>> call, t<ApiService.ApiResponse<SearchParamSerializer>> response) {
+			public void onResponse(Call<ApiService.ApiResponse<SearchParamSerializer>> call, Response<ApiService.ApiResponse<SearchParamSerializer>> response) {
 				lastResponse = response;
-				super.b(call, response);
+				super.onResponse(call, response);
 			}
 
 			@Override
@@ -382,8 +383,8 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                 // A 201 status arrives here as an error. Its body still carries parameters, which
                 // are kept before the parameter screen opens.
                 if(HTTP_CREATED.equals(httpCode)) { // Reprend les paramètres reçus puis ouvre l'écran des préférences de recherche
-                    if(lastResponse != null && lastResponse.a() != null) {
-                        searchParam = lastResponse.a().content;
+                    if(lastResponse != null && lastResponse.body() != null) {
+                        searchParam = lastResponse.body().content;
                     }
                     openSearchParams();
                 }else{
@@ -407,7 +408,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 					searchParam = profile;
 					// Offered only for a normal search whose saved page is past the first.
 					if (AppPreferences.getSavedCount() > 1 && SearchFragment.this.isNormalSearch()) {
-						new AlertDialog.Builder(getLifecycleActivity())
+						new AlertDialog.Builder(getActivity())
 								.setTitle(R.string.search_profile_fragment_continue_research_title)
 								.setCancelable(false)
 								.setMessage(R.string.search_profile_fragment_continue_research_message)
@@ -442,10 +443,10 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                 }
 			}
 		};
-		ApiClient.getApiService().getSearchParams().h(callback);
+		ApiClient.getApiService().getSearchParams().enqueue(callback);
 
 		setHasOptionsMenu(true);
-		getLifecycleActivity().invalidateOptionsMenu();
+		getActivity().invalidateOptionsMenu();
 
 		
 		return rootView;

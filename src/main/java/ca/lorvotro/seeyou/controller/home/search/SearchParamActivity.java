@@ -23,8 +23,8 @@ import ca.lorvotro.seeyou.center.DialogUtils;
 import ca.lorvotro.seeyou.center.ProfileCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiResponse;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.base.LoggedBaseActivity;
 import ca.lorvotro.seeyou.controller.home.diamond.DiamondPurchaseActivity;
 import ca.lorvotro.seeyou.controller.home.profile.familyStatus.FamilyStatusActivity;
@@ -37,8 +37,8 @@ import io.apptik.widget.MultiSlider;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import retrofit2.Call;
 
-import n.d_2;
 
 /**
  * Screen that edits one SearchParamSerializer and hands it back to the caller when the done menu
@@ -117,9 +117,9 @@ public class SearchParamActivity extends LoggedBaseActivity {
 				refreshViews();
 			}
 		};
-		d_2<ApiResponse<SearchParamSerializer>> call = ApiClient.getApiService().getSearchParams();
+		Call<ApiResponse<SearchParamSerializer>> call = ApiClient.getApiService().getSearchParams();
 		DialogUtils.handleResult(call, null);
-		call.h(callback);
+		call.enqueue(callback);
 	}
 
 	/**

@@ -48,6 +48,7 @@ import com.google.gson.JsonObject;
 import com.goseeyou.R;
 
 import org.parceler.Parcels;
+import retrofit2.Call;
 
 /**
  * Shows one search result in a child ProfilFragment, with action buttons that depend on the
@@ -191,7 +192,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
      * The checked position defaults to 0 because setSingleChoiceItems preselects the first item.
      */
     private void showReportDialog() {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ReportPopupStyle);
         final CharSequence[] items = {getString(R.string.profile_general_hide_reason_suspect), getString(R.string.profile_general_hide_reason_harassment), getString(R.string.profile_general_hide_reason_ghosting), getString(R.string.profile_general_hide_reason_other)};
@@ -223,12 +224,12 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                         break;
                 }
 
-                n.d_2 apiCall = ApiClient.getApiService().reportProfile(profile.id, reason);
-                apiCall.h(new ApiCallback<Object>() {
+                Call apiCall = ApiClient.getApiService().reportProfile(profile.id, reason);
+                apiCall.enqueue(new ApiCallback<Object>() {
                     @Override
                     public void onError(String errorMessage, Integer statusCode, ApiService.ErrorInfo errorInfo) {
                         dismissLoadingDialog();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.general_error);
                         builder.setMessage(errorMessage);
                         builder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
@@ -244,7 +245,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                     @Override
                     public void onSuccess(Object object, Integer statusCode) {
                         dismissLoadingDialog();
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.profile_general_report_user_title);
                         builder.setMessage(R.string.profile_general_report_user_send_message);
                         builder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
@@ -507,11 +508,11 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                 }
             }
         };
-        n.d_2 apiCall = ApiClient.getApiService().requestMatch(targetProfile.id, request);
+        Call apiCall = ApiClient.getApiService().requestMatch(targetProfile.id, request);
         logDebug("json: " + new Gson().toJson(request));
-        logDebug("headers: " +  apiCall.a().f().toString());
-        logDebug("body: " + apiCall.a().a().toString());
-        apiCall.h(callback);
+        logDebug("headers: " +  apiCall.request().headers().toString());
+        logDebug("body: " + apiCall.request().body().toString());
+        apiCall.enqueue(callback);
 
     }
 
@@ -580,8 +581,8 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         }
 
         Log.i("LuckyTest", "profile id : "+ myProfile.id);
-        n.d_2 apiCall = ApiClient.getApiService().purchaseLuckyMatch(myProfile.id);
-        apiCall.h(new ApiCallback<JsonObject>() {
+        Call apiCall = ApiClient.getApiService().purchaseLuckyMatch(myProfile.id);
+        apiCall.enqueue(new ApiCallback<JsonObject>() {
             @Override
             public void onError(String errorMessage, Integer statusCode, ApiService.ErrorInfo errorInfo) {
                 if (buttonNormalLucky != null) {
@@ -595,10 +596,10 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                         startActivity(intent);
                     }
                 } else {
-                    if (getLifecycleActivity() == null || !isResumed()) {
+                    if (getActivity() == null || !isResumed()) {
                         return;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(R.string.general_error);
                     builder.setMessage(errorMessage);
                     builder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
@@ -619,7 +620,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                 }
                 // LuckySendActivity is not opened if the fragment is detached or not resumed when
                 // the purchase succeeds.
-                if (getLifecycleActivity() == null || !isResumed()) {
+                if (getActivity() == null || !isResumed()) {
                     return;
                 }
                 Intent intent = new Intent(getContext(), LuckySendActivity.class);
@@ -696,12 +697,12 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         }
         showLoadingDialog();
 
-        n.d_2 apiCall = ApiClient.getApiService().hideProfile(profile.id);
-        apiCall.h(new ApiCallback<Object>() {
+        Call apiCall = ApiClient.getApiService().hideProfile(profile.id);
+        apiCall.enqueue(new ApiCallback<Object>() {
             @Override
             public void onError(String errorMessage, Integer statusCode, ApiService.ErrorInfo errorInfo) {
                 dismissLoadingDialog();
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.general_error);
                 builder.setMessage(errorMessage);
                 builder.setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
@@ -717,7 +718,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
             @Override
             public void onSuccess(Object object, Integer statusCode) {
                 dismissLoadingDialog();
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(R.string.profile_general_hide_profile_success);
                 AlertDialog alert = builder.create();
                 alert.show();

@@ -49,9 +49,9 @@ public class ViewerProfileActivity extends LoggedBaseActivity implements ProfilF
             frag.setProfileListener(this);
             frag.setMatchListener(this);
             this.getSupportFragmentManager()
-                    .a()
-                    .q(R.id.framelayout_viewer_profile_activty_fragment_holder, frag)
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.framelayout_viewer_profile_activty_fragment_holder, frag)
+                    .commit();
         }
 
     }
@@ -89,7 +89,7 @@ public class ViewerProfileActivity extends LoggedBaseActivity implements ProfilF
                 }
             };
             Log.d("SearchFragment", "notify server viewer call");
-            ApiClient.getApiService().notifyServerViewer(loggedInProfile.id, this.viewerNotifier).h(buildProfileServiceCallback);
+            ApiClient.getApiService().notifyServerViewer(loggedInProfile.id, this.viewerNotifier).enqueue(buildProfileServiceCallback);
             this.viewerNotifier.resetValues();
         }
     }

@@ -175,9 +175,9 @@ public class ViewersAdapter extends RecyclerView.Adapter {
                     // an empty one.
                     String urlThumbnail = viewerProfileSerializer == null || viewerProfileSerializer.mainPicture == null || viewerProfileSerializer.mainPicture.image == null ? "x" : viewerProfileSerializer.mainPicture.image;
                     RequestCreator requestCreator = Picasso.get().load(urlThumbnail);
-                    requestCreator.m(R.drawable.place_holder);
-                    requestCreator.g();
-                    requestCreator.a();
+                    requestCreator.placeholder(R.drawable.place_holder);
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     requestCreator.into(circleImageViewThumbnail);
                 }
             }

@@ -27,11 +27,14 @@ import ca.lorvotro.seeyou.model.profile.ProfileSerializer;
 import ca.lorvotro.seeyou.model.profile.viewer.ViewerSerializer;
 
 import com.goseeyou.R;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.parceler.Parcels;
+import retrofit2.Call;
 
 /**
  * Lists the profiles that viewed the current profile, one page at a time, starting 14 days before
@@ -60,7 +63,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
      * loadMoreViewers will not start a second request while it is set. Every callback below clears
      * it.
      */
-    private n.d_2<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> viewersCall;
+    private Call<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> viewersCall;
 
 
     private void setLoading(boolean loading) {
@@ -139,7 +142,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
 
         // Sends both the own profile id and the tapped viewer's profile id, so
         // viewer.viewerProfile must be set.
-        ApiClient.getApiService().getViewer(profile.id, viewer.viewerProfile.id).h(callback);
+        ApiClient.getApiService().getViewer(profile.id, viewer.viewerProfile.id).enqueue(callback);
     }
 
 
@@ -168,14 +171,14 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
         });
 
         //Pagination
-        e.c.a.a_2 paginationCallback = new e.c.a.a_2() {
+        Paginate.Callbacks paginationCallback = new Paginate.Callbacks() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreViewers();
             }
 
             @Override
-            public boolean b() {
+            public boolean hasLoadedAllItems() {
                 // True only once a page has loaded and that page has no next value.
                 return page != null && page.next == null;
             }
@@ -187,14 +190,14 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
             }
         };
 
-        e.c.c.d_2.c_2 paginationListener = e.c.a.a(recyclerViewViewers, paginationCallback);
-        paginationListener.c(2);
-        paginationListener.a(false);
-        paginationListener.b();
+        RecyclerPaginate.Builder paginationListener = Paginate.with(recyclerViewViewers, paginationCallback);
+        paginationListener.setLoadingTriggerThreshold(2);
+        paginationListener.addLoadingListItem(false);
+        paginationListener.build();
 
         //If network is not available then do NOT load viewer
-        if(getLifecycleActivity() == null || getLifecycleActivity().isFinishing()
-                || !DialogUtils.isNetworkAvailable(getLifecycleActivity())) {
+        if(getActivity() == null || getActivity().isFinishing()
+                || !DialogUtils.isNetworkAvailable(getActivity())) {
             // Without a network, nothing is requested and the list stays empty. A swipe refresh
             // still calls loadViewers later.
             return fragmentView;
@@ -230,9 +233,9 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
             calendar.add(Calendar.DAY_OF_MONTH, -14);
             String date = ApiDate.format(calendar.getTime());
             viewersCall = ApiClient.getApiService().getViewersPage(profileId, date, page.next);
-            viewersCall.h(new ApiCallback<PagedResponse<ViewerSerializer>>() {
+            viewersCall.enqueue(new ApiCallback<PagedResponse<ViewerSerializer>>() {
                 @Override
-                public void onFailure(n.d_2<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
+                public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
                     // A cancelled call still goes through onError, so viewersCall and the spinner
                     // are reset.
                     if(!call.isCanceled()) {
@@ -295,9 +298,9 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
         String date = ApiDate.format(calendar.getTime());
         // Page 1 starts from the beginning; later pages use the next value of the last page.
         viewersCall = ApiClient.getApiService().getViewersPage(profileId, date, 1);
-        viewersCall.h(new ApiCallback<PagedResponse<ViewerSerializer>>() {
+        viewersCall.enqueue(new ApiCallback<PagedResponse<ViewerSerializer>>() {
             @Override
-            public void onFailure(n.d_2<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
+            public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
                 if(!call.isCanceled()) {
                     super.onFailure(call, t);
                 } else {

@@ -84,12 +84,12 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
             this.setToolbarTitle(resourceConvertFacebookAccountTitle);
 
             // Display fragment
-            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.r(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
+            fragmentTransaction.replace(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
                                   this.convertAccountFragment,
                                   "TAG_FRAGMENT_CONVERT_ACCOUNT");
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
         else {
             // Update title on state restore
@@ -134,14 +134,14 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
         this.setToolbarTitle(this.resourceConfirmCodeTitle);
 
         // Display code check fragment
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.f(null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.r(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
+        fragmentTransaction.replace(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
                               this.confirmNewCodeFragment,
                               "TAG_FRAGMENT_CONFIRM_IDENTITY");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -175,12 +175,12 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
         this.setToolbarTitle(this.resourceNewPasswordTitle);
 
         // Display new password fragment
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.r(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
+        fragmentTransaction.replace(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
                               this.newPasswordFragment,
                               "TAG_FRAGMENT_CREATE_PASSWORD");
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

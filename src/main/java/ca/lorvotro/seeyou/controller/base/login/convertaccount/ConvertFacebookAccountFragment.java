@@ -68,7 +68,7 @@ public class ConvertFacebookAccountFragment extends BaseFragment {
         if (AppPreferences.isFirstLaunch()) {
 
             // On first launch, show the dialog first, then mark launched and submit
-            DialogUtils.showTermsDialog(getLifecycleActivity(), getContext(), (dialog1, which) -> {
+            DialogUtils.showTermsDialog(getActivity(), getContext(), (dialog1, which) -> {
 
                 AppPreferences.markLaunched();
                 this.submitConvertRequest();
@@ -120,7 +120,7 @@ public class ConvertFacebookAccountFragment extends BaseFragment {
 
                             // instanceof is false for a null activity, so nothing happens if the
                             // fragment was detached while the dialog was open.
-                            FragmentActivity lifecycleActivity = ConvertFacebookAccountFragment.this.getLifecycleActivity();
+                            FragmentActivity lifecycleActivity = ConvertFacebookAccountFragment.this.getActivity();
                             if (lifecycleActivity instanceof ConvertFacebookAccountCallback) {
                                 ((ConvertFacebookAccountCallback)lifecycleActivity).onCreateAccountRequested();
                             }
@@ -141,7 +141,7 @@ public class ConvertFacebookAccountFragment extends BaseFragment {
 
                     // This passes the email read at submit time, not the current field text, so
                     // edits made during the request are ignored.
-                    FragmentActivity lifecycleActivity = ConvertFacebookAccountFragment.this.getLifecycleActivity();
+                    FragmentActivity lifecycleActivity = ConvertFacebookAccountFragment.this.getActivity();
                     if (lifecycleActivity instanceof ConvertFacebookAccountCallback) {
                         ((ConvertFacebookAccountCallback)lifecycleActivity).onEmailSubmitted(ConvertFacebookAccountFragment.this.email);
                     }
@@ -152,7 +152,7 @@ public class ConvertFacebookAccountFragment extends BaseFragment {
 
             DialogUtils.handleResult(convertFacebookAccountCall, emailRequests);
 
-            convertFacebookAccountCall.h(apiCallback);
+            convertFacebookAccountCall.enqueue(apiCallback);
         }
     }
 

@@ -41,12 +41,12 @@ public class ConfirmIdentityActivity extends BaseActivity implements ConfirmIden
         confirmIdentityFragment.setEmail(email);
         confirmIdentityFragment.setPassword(password);
 
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // There is no savedInstanceState check, so this also runs when the activity is recreated.
-        fragmentTransaction.q(R.id.framelayout_activity_confirm_identity_fragment_holder, confirmIdentityFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.framelayout_activity_confirm_identity_fragment_holder, confirmIdentityFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.goseeyou.R;
+import retrofit2.Call;
 
 /**
  * Prompts the user with an interface to allow him to enter its verification code
@@ -121,12 +122,12 @@ public class ConfirmIdentityFragment extends BaseFragment {
                         AppPreferences.setConnected(response);
 
                         // Analytics is skipped when no activity is attached.
-                        if (ConfirmIdentityFragment.this.getLifecycleActivity() != null) {
+                        if (ConfirmIdentityFragment.this.getActivity() != null) {
 
                             Bundle params = new Bundle();
                             params.putString(FirebaseAnalytics.Param.METHOD, "email");
 
-                            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ConfirmIdentityFragment.this.getLifecycleActivity());
+                            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ConfirmIdentityFragment.this.getActivity());
                             if (firebaseAnalytics != null) {
                                 firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, params);
                             }
@@ -139,16 +140,16 @@ public class ConfirmIdentityFragment extends BaseFragment {
                     }
                 };
 
-                n.d_2<ApiService.ApiResponse<TokenResponse>> validateEmailCall = ApiClient.getApiService().validateEmailCode(validateEmailRequest);
+                Call<ApiService.ApiResponse<TokenResponse>> validateEmailCall = ApiClient.getApiService().validateEmailCode(validateEmailRequest);
 
                 DialogUtils.handleResult(validateEmailCall, validateEmailRequest);
 
-                validateEmailCall.h(apiCallback);
+                validateEmailCall.enqueue(apiCallback);
             }
         }
     }
 
-    private n.d_2<ApiService.ApiResponse<JsonObject>> resendCall = null;
+    private Call<ApiService.ApiResponse<JsonObject>> resendCall = null;
 
     @OnClick(R.id.textview_fragment_confirm_identity_resend_code)
     void onResendClick() {
@@ -164,7 +165,7 @@ public class ConfirmIdentityFragment extends BaseFragment {
 
             this.resendCall = ApiClient.getApiService().resendEmailValidation(clientEmailRequest);
 
-            this.resendCall.h(new ApiCallback<JsonObject>() {
+            this.resendCall.enqueue(new ApiCallback<JsonObject>() {
 
                 @Override
                 public void onError(String error, Integer code, ApiService.ErrorInfo associatedError) {

@@ -104,12 +104,12 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 
             this.updateTitle(this.resourceCreateAccountFragmentTitle);
 
-            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.r(R.id.framelayout_activity_create_account_fragment_holder,
+            fragmentTransaction.replace(R.id.framelayout_activity_create_account_fragment_holder,
                                   createAccountFragment,
                                   "TAG_FRAGMENT_CREATE_ACCOUNT");
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
         else {
             // Reattach previous fragments
@@ -164,13 +164,13 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 
         this.updateTitle(this.resourceConfirmIdentityFragmentTitle);
 
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.f(null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.r(R.id.framelayout_activity_create_account_fragment_holder,
+        fragmentTransaction.replace(R.id.framelayout_activity_create_account_fragment_holder,
                               this.confirmIdentityFragment,
                               "TAG_FRAGMENT_CONFIRM_IDENTITY");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 }

@@ -21,12 +21,12 @@ import ca.lorvotro.seeyou.center.api.ApiService;
 import ca.lorvotro.seeyou.controller.base.BaseFragment;
 import ca.lorvotro.seeyou.controller.view.SYHeaderLinearLayout;
 import ca.lorvotro.seeyou.model.network.request.RegistrationRequest;
-import n.d_2;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.gson.JsonObject;
 import com.goseeyou.R;
+import retrofit2.Call;
 
 /**
  * Sign-up form. After validation and terms acceptance it registers the user, then passes the email
@@ -87,7 +87,7 @@ public class CreateAccountFragment extends BaseFragment
 			// With no listener set, the terms dialog never appears and nothing is sent.
 			if ( listener != null )
 			{
-				FragmentActivity activity = getLifecycleActivity();
+				FragmentActivity activity = getActivity();
 
 				DialogUtils.showTermsDialog( activity, getContext(), new DialogInterface.OnClickListener()
 				{
@@ -128,9 +128,9 @@ public class CreateAccountFragment extends BaseFragment
 							}
 						};
 
-						d_2<ApiService.ApiResponse<JsonObject>> call = ApiClient.getApiService().createUser( request );
+						Call<ApiService.ApiResponse<JsonObject>> call = ApiClient.getApiService().createUser( request );
 						DialogUtils.handleResult( call, request );
-						call.h( callback );
+						call.enqueue( callback );
 					}
 				} );
 			}

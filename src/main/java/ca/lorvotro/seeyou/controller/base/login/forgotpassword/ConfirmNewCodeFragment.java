@@ -21,10 +21,10 @@ import ca.lorvotro.seeyou.model.auth.TokenResponse;
 import ca.lorvotro.seeyou.model.network.request.EmailQuery;
 import ca.lorvotro.seeyou.model.network.request.EmailRequest;
 import ca.lorvotro.seeyou.model.network.request.VerificationRequest;
-import n.d_2;
 
 import com.google.gson.JsonObject;
 import com.goseeyou.R;
+import retrofit2.Call;
 
 /**
  * Checks the code the user received, or asks for a new one. The resend route depends on whether an
@@ -40,7 +40,7 @@ public class ConfirmNewCodeFragment extends BaseFragment
 
 	private String                                   email;
 	private Boolean                                  accountConversion;
-	private d_2<ApiService.ApiResponse<JsonObject>>  pendingRequest    = null;
+	private Call<ApiService.ApiResponse<JsonObject>>  pendingRequest    = null;
 
 	/**
 	 * Null arguments become "" and false, so onCreateView always finds both keys with non-null
@@ -71,7 +71,7 @@ public class ConfirmNewCodeFragment extends BaseFragment
 	 */
 	private void notifyListener( String code )
 	{
-		FragmentActivity lifecycleActivity = getLifecycleActivity();
+		FragmentActivity lifecycleActivity = getActivity();
 		if ( lifecycleActivity instanceof CodeConfirmedListener )
 		{
 			( ( CodeConfirmedListener ) lifecycleActivity ).onCodeConfirmed( code );
@@ -119,7 +119,7 @@ public class ConfirmNewCodeFragment extends BaseFragment
 			}
 		};
 
-		ApiClient.getApiService().validateEmail( verificationRequest ).h( callback );
+		ApiClient.getApiService().validateEmail( verificationRequest ).enqueue( callback );
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class ConfirmNewCodeFragment extends BaseFragment
 					}
 				};
 			}
-			pendingRequest.h( callback );
+			pendingRequest.enqueue( callback );
 		}
 	}
 

@@ -45,7 +45,7 @@ public class EnterEmailFragment extends BaseFragment
 	 */
 	private void notifyListener( String email )
 	{
-		FragmentActivity lifecycleActivity = getLifecycleActivity();
+		FragmentActivity lifecycleActivity = getActivity();
 		if ( lifecycleActivity instanceof EmailSubmittedListener )
 		{
 			( ( EmailSubmittedListener ) lifecycleActivity ).onEmailSubmitted( email );
@@ -101,7 +101,7 @@ public class EnterEmailFragment extends BaseFragment
 			}
 		};
 
-		ApiClient.getApiService().forgotPassword( emailQuery ).h( callback );
+		ApiClient.getApiService().forgotPassword( emailQuery ).enqueue( callback );
 	}
 
 	public interface EmailSubmittedListener

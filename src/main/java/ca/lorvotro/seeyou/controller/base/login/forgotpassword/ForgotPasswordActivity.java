@@ -41,10 +41,10 @@ public class ForgotPasswordActivity extends BaseActivity implements EnterEmailFr
 		this.email = email;
 		setToolbarTitle( resourceConfirmCodeTitle );
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// Passing false makes a resend go through forgotPassword rather than convertAccount.
-		fragmentTransaction.q( R.id.framelayout_forgot_password_fragment_holder, ConfirmNewCodeFragment.newInstance( this.email, false ) );
-		fragmentTransaction.i();
+		fragmentTransaction.replace( R.id.framelayout_forgot_password_fragment_holder, ConfirmNewCodeFragment.newInstance( this.email, false ) );
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class ForgotPasswordActivity extends BaseActivity implements EnterEmailFr
 	{
 		setToolbarTitle( resourceNewPasswordTitle );
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		fragmentTransaction.q( R.id.framelayout_forgot_password_fragment_holder, NewPasswordFragment.newInstance( code, email ) );
-		fragmentTransaction.i();
+		fragmentTransaction.replace( R.id.framelayout_forgot_password_fragment_holder, NewPasswordFragment.newInstance( code, email ) );
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class ForgotPasswordActivity extends BaseActivity implements EnterEmailFr
 
 		setToolbarTitle( resourceForgotPasswordTitle );
 
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.q( R.id.framelayout_forgot_password_fragment_holder, new EnterEmailFragment() );
-		fragmentTransaction.i();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace( R.id.framelayout_forgot_password_fragment_holder, new EnterEmailFragment() );
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ErrorInfo;
+import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.base.BaseFragment;
 import ca.lorvotro.seeyou.model.auth.TokenResponse;
 import ca.lorvotro.seeyou.model.network.request.EmailCodeValidationRequest;
@@ -69,7 +69,7 @@ public class NewPasswordFragment extends BaseFragment {
 
     // Result received
     private void notifyResult(TokenResponse tokenResponse) {
-        FragmentActivity activity = getLifecycleActivity();
+        FragmentActivity activity = getActivity();
         // Only an activity implementing ResultListener receives the token. With any other host the
         // result is dropped without notice.
         if (activity instanceof NewPasswordFragment.ResultListener) {

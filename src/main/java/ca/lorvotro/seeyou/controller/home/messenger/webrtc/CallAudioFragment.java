@@ -215,8 +215,8 @@ public class CallAudioFragment extends BaseFragment {
         // Avec l'aide de la bibliothèque Picasso, obtenir l'image de profil de l'interlocuteur à partir de son URL
         if(!opponentImage.equals("")) {
             RequestCreator requestCreator = Picasso.get().load(opponentImage);
-            requestCreator.n(resourcePlaceHolder);
-            requestCreator.g();
+            requestCreator.placeholder(resourcePlaceHolder);
+            requestCreator.fit();
             requestCreator.into(circleImageViewOpponent);
         }
 

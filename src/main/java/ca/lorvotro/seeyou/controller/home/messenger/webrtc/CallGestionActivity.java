@@ -134,8 +134,8 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.framelayout_call_gestion_fragment_holder);
         if(fragment != null) {
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.p(fragment);
-            fragmentTransaction.k();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -192,8 +192,8 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
                 fragment = IncomingCallFragment.newInstance(WebRtcSessionCenter.isAudioCall(), opponentName, opponentImage);
 
                 FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.q(R.id.framelayout_call_gestion_fragment_holder, fragment);
-                fragmentTransaction.k();
+                fragmentTransaction.replace(R.id.framelayout_call_gestion_fragment_holder, fragment);
+                fragmentTransaction.commitNowAllowingStateLoss();
             }
 
             // The listener is set on every creation, because a restored fragment comes back
@@ -218,8 +218,8 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
 
                 fragment = callFragment;
                 FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.q(R.id.framelayout_call_gestion_fragment_holder, fragment);
-                fragmentTransaction.k();
+                fragmentTransaction.replace(R.id.framelayout_call_gestion_fragment_holder, fragment);
+                fragmentTransaction.commitNowAllowingStateLoss();
             }
 
             // As above, a restored call fragment needs its listener set again.
@@ -289,8 +289,8 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         WebRtcSessionCenter.resumeSession();
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.framelayout_call_gestion_fragment_holder, callFragment);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.framelayout_call_gestion_fragment_holder, callFragment);
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     @Override
@@ -301,8 +301,8 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         fragment.setListener(this);
 
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.framelayout_call_gestion_fragment_holder, fragment);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.framelayout_call_gestion_fragment_holder, fragment);
+        fragmentTransaction.commitNowAllowingStateLoss();
 
         // Relancer la conférence
         WebRtcSessionCenter.startCall(v.QB_CONFERENCE_TYPE_VIDEO, null, conferenceType);

@@ -116,7 +116,7 @@ public class IncomingCallFragment extends BaseFragment {
         // again.
         if (!PermissionManager.hasPermissions(getContext())) {
 
-            PermissionManager.requestPermissions(getLifecycleActivity());
+            PermissionManager.requestPermissions(getActivity());
             return;
         }
         // With no listener set, a tap does nothing.
@@ -163,8 +163,8 @@ public class IncomingCallFragment extends BaseFragment {
         if (false == opponentImageUrl.equals("")) {
 
             RequestCreator requestCreator = Picasso.get().load(opponentImageUrl);
-            requestCreator.n(resourcePlaceHolder);
-            requestCreator.g();
+            requestCreator.placeholder(resourcePlaceHolder);
+            requestCreator.fit();
             requestCreator.into(circleImageViewOpponent);
         }
         textViewOpponent.setText(opponentName);
@@ -180,9 +180,9 @@ public class IncomingCallFragment extends BaseFragment {
         super.onAttach(context);
         // Permissions are also asked for on attach. onAcceptCallClick checks again because the
         // user may refuse this request.
-        if (!PermissionManager.hasPermissions(getLifecycleActivity())) {
+        if (!PermissionManager.hasPermissions(getActivity())) {
 
-            PermissionManager.requestPermissions(getLifecycleActivity());
+            PermissionManager.requestPermissions(getActivity());
         }
     }
 

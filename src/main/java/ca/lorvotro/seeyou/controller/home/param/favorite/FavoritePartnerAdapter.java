@@ -92,9 +92,9 @@ public class FavoritePartnerAdapter extends RecyclerView.Adapter {
             // request.
             if (!profile.getMainPictureImageLink().equals("")) {
                 final RequestCreator requestCreator = Picasso.get().load(this.profile.getMainPictureImageLink());
-                requestCreator.n(resourcePlaceHolder);
-                requestCreator.g();
-                requestCreator.a();
+                requestCreator.placeholder(resourcePlaceHolder);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(this.imageViewProfile);
             }
 

@@ -220,7 +220,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
             // De-parcel object
             profile = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_PROFILE"));
             if (profile != null) {
-                FragmentTransaction ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 contentFragment = null;
 
                 // Each accepted type gets its own fragment; refreshUi casts contentFragment using
@@ -246,8 +246,8 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
                         finish();
                         return;
                 }
-                ft.q(R.id.framelayout_personal_profile_fragment_holder, contentFragment);
-                ft.h();
+                ft.replace(R.id.framelayout_personal_profile_fragment_holder, contentFragment);
+                ft.commit();
             }
         }
 

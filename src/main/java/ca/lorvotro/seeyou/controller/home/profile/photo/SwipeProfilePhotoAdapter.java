@@ -108,9 +108,9 @@ public class SwipeProfilePhotoAdapter extends RecyclerView.Adapter
             else
             {
                 RequestCreator requestCreator = Picasso.get().load(urlString);
-                requestCreator.m(R.drawable.place_holder);
-                requestCreator.g();
-                requestCreator.b();
+                requestCreator.placeholder(R.drawable.place_holder);
+                requestCreator.fit();
+                requestCreator.centerInside();
 
                 requestCreator.into(photoView);
             }

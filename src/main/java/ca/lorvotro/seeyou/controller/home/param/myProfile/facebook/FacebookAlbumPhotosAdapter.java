@@ -140,9 +140,9 @@ public class FacebookAlbumPhotosAdapter extends RecyclerView.Adapter {
         {
             this.photo = photo;
 
-            RequestCreator pic = Picasso.get().k(this.photo.getPicture());
-            pic.g();
-            pic.n(resourcePlaceHolder);
+            RequestCreator pic = Picasso.get().load(this.photo.getPicture());
+            pic.fit();
+            pic.placeholder(resourcePlaceHolder);
             pic.into(imageView);
         }
 
