@@ -38,6 +38,7 @@ public class AppPreferences {
     private static final String SharedPrefViewerPurchaseFlag = "X2eVWX35uHWK2WXG";
     private static final String SharedPrefSavedCount = "5XdAhU3y6SmHvrRn";
     private static final String SharedPrefFCMToken = "EVikvpAF6QnvaPys";
+    private static final String SharedPrefNewDiamondPackageFlag = "q7TnLw2ZcR8vKe4M";
 
     // returns the saved shared preference editor instance
     private static SharedPreferences.Editor getEditor() {
@@ -222,9 +223,9 @@ public class AppPreferences {
             Log.d("seeyou", "setConnected error :" + e);
         } finally {
             EventBus.getDefault().post(new FlagHolder(true));
-            SYFireBaseInstanceIDService.registerToken();
+            SYFireBaseInstanceIDService.fetchToken();
         }
-        SYFireBaseInstanceIDService.updateToken();
+        SYFireBaseInstanceIDService.sendTokenToServer();
     }
 
     // refresh token
@@ -257,6 +258,15 @@ public class AppPreferences {
 
     // retrieve stored ghost mode flag
     public static boolean isGhostMode() {
+        return getBoolean(SharedPrefGhostMode);
+    }
+
+    // the first-match popup was confirmed; stored under the ghost mode key, which has always held it
+    public static void setFirstMatchPopupShown(boolean shown) {
+        putBoolean(SharedPrefGhostMode, shown);
+    }
+
+    public static boolean isFirstMatchPopupShown() {
         return getBoolean(SharedPrefGhostMode);
     }
 
@@ -308,6 +318,20 @@ public class AppPreferences {
             }
         }
         return eligible;
+    }
+
+    // the grandfathered regular update dialog shows until it has been seen once (setViewerPurchased)
+    public static boolean shouldShowGrandfatheredRegularUpdate() {
+        return !getBoolean(SharedPrefViewerPurchaseFlag);
+    }
+
+    // the new diamond package dialog shows once
+    public static boolean shouldShowNewDiamondPackage() {
+        return !getBoolean(SharedPrefNewDiamondPackageFlag);
+    }
+
+    public static void setNewDiamondPackageShown() {
+        putBoolean(SharedPrefNewDiamondPackageFlag, true);
     }
 
     public static boolean shouldShowWelcome() {

@@ -78,7 +78,7 @@ public class MessengerCenter extends Observable {
      * or when the check stored in isLoggedIn is true.
      */
     public static void logUser() {
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         Log.i("MessengerCenter", "logUser called");
         boolean isConnected = AppPreferences.hasToken();
         String isConnectedlog = "Is connected ? " + isConnected;
@@ -207,7 +207,7 @@ public class MessengerCenter extends Observable {
             }
 
             @Override
-            public void onFailure(String errorMessage, Integer errorCode, ErrorInfo errorInfo) {
+            public void onError(String errorMessage, Integer errorCode, ErrorInfo errorInfo) {
                 Log.e("MessengerCenter", "getMessengerUserForProfile failure with : " + errorMessage);
                 if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                     FirebaseCrashlytics.getInstance().log("QB ERROR MessengerCenter Crash with error : " + errorMessage);

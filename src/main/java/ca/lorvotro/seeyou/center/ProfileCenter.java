@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import k.z;
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 
 public class ProfileCenter {
@@ -90,7 +90,7 @@ public class ProfileCenter {
         }
     }
 
-    public static void uploadProfilePhoto(ProfileSerializer profile, z.c_2 part, ApiCallback<Object> callback) {
+    public static void uploadProfilePhoto(ProfileSerializer profile, MultipartBody.Part part, ApiCallback<Object> callback) {
         if (!checkProfile(profile, callback)) {
             return;
         }
@@ -145,7 +145,7 @@ public class ProfileCenter {
                 // runs before listeners get the update event.
                 ProfileCenter.getInstance().profiles.add(data);
                 callback.onSuccess(data, code);
-                EventBus.getDefault().post(new ProfilesUpdatedEvent());
+                EventBus.getDefault().postSticky(new ProfilesUpdatedEvent());
             }
         });
     }
@@ -316,7 +316,7 @@ public class ProfileCenter {
                 getInstance().pendingCall.cancel();
             }
             getInstance().profiles = null;
-            EventBus.getDefault().post(new ProfilesUpdatedEvent());
+            EventBus.getDefault().postSticky(new ProfilesUpdatedEvent());
             return;
         }
         // While pendingCall is non-null, later fetches are dropped and their callback is never
@@ -348,7 +348,7 @@ public class ProfileCenter {
                 // fetchProfiles from the event is not dropped by the pending check.
                 getInstance().pendingCall = null;
 
-                EventBus.getDefault().post(new ProfilesUpdatedEvent());
+                EventBus.getDefault().postSticky(new ProfilesUpdatedEvent());
 
                 if (callback != null) {
                     callback.onSuccess(data, code);
@@ -430,7 +430,7 @@ public class ProfileCenter {
         }
     }
 
-    public static void modifyPhoto(ProfileSerializer profile, PhotoSerializer currentPhoto, z.c_2 part, ApiCallback<Object> callback) {
+    public static void modifyPhoto(ProfileSerializer profile, PhotoSerializer currentPhoto, MultipartBody.Part part, ApiCallback<Object> callback) {
         if (!checkProfile(profile, callback)) {
             return;
         }
@@ -489,9 +489,19 @@ public class ProfileCenter {
                 DialogUtils.logDebug(data);
                 callback.onSuccess(data, code);
 
-                EventBus.getDefault().post(new ProfilesUpdatedEvent());
+                EventBus.getDefault().postSticky(new ProfilesUpdatedEvent());
             }
         });
+    }
+
+    /**
+     * Drops the profile fetch in flight, so the next one is not refused as pending.
+     */
+    public static void onConnectionLost() {
+        if (getInstance().pendingCall != null) {
+            getInstance().pendingCall.cancel();
+            getInstance().pendingCall = null;
+        }
     }
 
     @Subscribe

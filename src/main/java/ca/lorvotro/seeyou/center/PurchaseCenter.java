@@ -10,8 +10,8 @@ import ca.lorvotro.seeyou.model.purchase.LuckyMatchPurchase;
 import ca.lorvotro.seeyou.model.purchase.MatchPurchase;
 import ca.lorvotro.seeyou.model.purchase.ProductInvoice;
 import ca.lorvotro.seeyou.model.purchase.ReceiptInvoice;
-import ca.lorvotro.seeyou.model.purchase.RegularPurchase;
 import ca.lorvotro.seeyou.model.purchase.SubscriptionPurchase;
+import ca.lorvotro.seeyou.model.purchase.SubscriptionRecord;
 import ca.lorvotro.seeyou.model.purchase.TrialInvoice;
 import ca.lorvotro.seeyou.model.purchase.UserSubscriptionPurchase;
 
@@ -191,7 +191,7 @@ public class PurchaseCenter {
     /**
      * Does the profile currently have a subscription
      */
-    private static boolean hasSubscription() {
+    public static boolean hasSubscription() {
         // Every subscription check goes through this guard. All of them return false, rather than
         // throwing, until a ProfileEvent has stored a profile with a subscription.
         return (getInstance().profile != null && getInstance().profile.subscription != null);
@@ -241,7 +241,7 @@ public class PurchaseCenter {
         pendingCallback = new PendingCallback(result, code, callback);
 
         // Get a refreshed profile
-        ProfileCenter.refresh();
+        ProfileCenter.refreshProfiles();
     }
 
     /**
@@ -373,7 +373,7 @@ public class PurchaseCenter {
      * Purchase a viewer.
      */
 
-    public static void purchaseViewer(TrialInvoice info, final ApiCallback<JsonObject> callback) {
+    public static void purchaseViewer(SubscriptionRecord info, final ApiCallback<JsonObject> callback) {
         // Submit a request
         ApiCallback<JsonObject> viewerCallback = new ApiCallback<JsonObject>() {
             @Override
@@ -403,7 +403,7 @@ public class PurchaseCenter {
      * Purchase a subscription.
      */
 
-    public static void purchaseItem(RegularPurchase info, final ApiCallback<JsonObject> callback) {
+    public static void purchaseItem(TrialInvoice info, final ApiCallback<JsonObject> callback) {
         // Submit a request
         ApiClient.getApiService().purchaseRegular(info).enqueue(new ApiCallback<JsonObject>() {
             @Override
@@ -493,7 +493,7 @@ public class PurchaseCenter {
     @Subscribe
     public void onProfileEvent(ProfileEvent evt) {
         // Save the profile
-        getInstance().profile = ProfileCenter.getProfile();
+        getInstance().profile = ProfileCenter.getCurrentProfile();
 
         // Notify anyone who might be interested in changes to the subscription/purchases
         EventBus.getDefault().post(new PurchaseUpdateEvent());

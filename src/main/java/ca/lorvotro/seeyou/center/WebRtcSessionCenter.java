@@ -63,7 +63,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     public static String getMyFirstName() {
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         if (profile == null) {
             return "";
         }
@@ -414,7 +414,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     public static String getMyPictureLink() {
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         if (profile == null) {
             return "";
         }

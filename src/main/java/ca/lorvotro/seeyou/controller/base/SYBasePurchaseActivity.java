@@ -238,10 +238,10 @@ public abstract class SYBasePurchaseActivity extends LoggedBaseActivity {
                     // Item views are updated whatever resultCode holds, and finishing with
                     // RESULT_OK does not depend on it either.
                     dismissLoadingDialog();
-                    if(syBasePurchaseItemViewLowest != null)syBasePurchaseItemViewLowest.onPurchaseConsumed(result);
-                    if(syBasePurchaseItemViewMediumLow != null)syBasePurchaseItemViewMediumLow.onPurchaseConsumed(result);
-                    if(syBasePurchaseItemViewMediumHigh != null)syBasePurchaseItemViewMediumHigh.onPurchaseConsumed(result);
-                    if(syBasePurchaseItemViewHighest != null)syBasePurchaseItemViewHighest.onPurchaseConsumed(result);
+                    if(syBasePurchaseItemViewLowest != null)syBasePurchaseItemViewLowest.refreshItem(result);
+                    if(syBasePurchaseItemViewMediumLow != null)syBasePurchaseItemViewMediumLow.refreshItem(result);
+                    if(syBasePurchaseItemViewMediumHigh != null)syBasePurchaseItemViewMediumHigh.refreshItem(result);
+                    if(syBasePurchaseItemViewHighest != null)syBasePurchaseItemViewHighest.refreshItem(result);
                     if(finishOnSuccess) {
                         setResult(Activity.RESULT_OK);
                         finish();

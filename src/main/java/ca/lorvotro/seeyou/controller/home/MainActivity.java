@@ -144,7 +144,7 @@ public class MainActivity extends LoggedBaseActivity {
     @Override
     protected void onFiltersClicked() {
         SearchFragment f = findSearchFragment();
-        if(f != null) f.openFilters();
+        if(f != null) f.openSearchParams();
     }
 
     public void openViewers() {
@@ -158,13 +158,13 @@ public class MainActivity extends LoggedBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if(requestCode == 20000) {
-            if(AppPreferences.isLoggedIn() && PurchaseCenter.hasValidRegularSubscription()) {
+            if(AppPreferences.hasToken() && PurchaseCenter.hasRegularSubscription()) {
                 //reload ui
                 MainActivity.this.showLoggedContent();
             }
         }
         else if(requestCode == 10000) {
-            if(AppPreferences.isLoggedIn() && PurchaseCenter.hasValidOleSubscription()) {
+            if(AppPreferences.hasToken() && PurchaseCenter.hasOleSubscription()) {
                 //reload ui
                 MainActivity.this.showLoggedContent();
             }
@@ -310,7 +310,7 @@ public class MainActivity extends LoggedBaseActivity {
             startActivity(resultIntent);
         }
 
-        if(AppPreferences.isLoggedIn()) {
+        if(AppPreferences.hasToken()) {
             MessengerCenter.updateLoginRequirements();
         }
     }
@@ -338,7 +338,7 @@ public class MainActivity extends LoggedBaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onProfileEvent(EmptyHolderB holder) {
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         if (profile == null) {
             removeAllFragments();
             hideProfileChoices();
@@ -400,7 +400,7 @@ public class MainActivity extends LoggedBaseActivity {
             minusSixtyDays.add(Calendar.DATE, -60);
             String sixtyDaysAgo = ApiDate.format(minusSixtyDays.getTime());
 
-            ApiClient.getApiService().getProfileViewerCount(profile.id, sixtyDaysAgo).enqueue(callback2);
+            ApiClient.getApiService().getViewerCount(profile.id, sixtyDaysAgo).enqueue(callback2);
         }
 
         if(currentProfile == null || !currentProfile.id.equals(profile.id)) {
@@ -411,7 +411,7 @@ public class MainActivity extends LoggedBaseActivity {
             currentProfile = profile;
         }
 
-        if(AppPreferences.isLoggedIn()) {
+        if(AppPreferences.hasToken()) {
             onClickSearchButton();
         }
 
@@ -428,7 +428,7 @@ public class MainActivity extends LoggedBaseActivity {
 
         if (AppPreferences.shouldShowNewDiamondPackage()
                 && profile.type.intValue() == 10000
-                && AppPreferences.isGrandfatheredRegular()
+                && PurchaseCenter.hasGFRegularSubscription()
         ) {
             try {
                 NewPackageDiamondDialogFragment newPackageDialog = new NewPackageDiamondDialogFragment();
@@ -441,7 +441,7 @@ public class MainActivity extends LoggedBaseActivity {
 
         if (AppPreferences.shouldShowGrandfatheredRegularUpdate()
                 && profile.type.intValue() == 10000
-                && AppPreferences.isGrandfatheredRegular()
+                && PurchaseCenter.hasGFRegularSubscription()
         ) {
             SYGrandfatheredRegularUpdateView regularUpdateView = new SYGrandfatheredRegularUpdateView();
             regularUpdateView.show(getSupportFragmentManager().beginTransaction(), SYGrandfatheredRegularUpdateView.class.getName());
@@ -459,7 +459,7 @@ public class MainActivity extends LoggedBaseActivity {
             }
 
             SearchFragment f = findSearchFragment();
-            if(f != null) f.onLocationPermissionsResult();
+            if(f != null) f.refresh();
         }
     }
 

@@ -75,8 +75,8 @@ public class PurchaseGhostModeActivity extends BillingBaseActivity {
         ButterKnife.bind(this);
 
         // The base activity's own toolbar is replaced by this screen's toolbar.
-        baseToolbar.setVisibility(View.GONE);
-        ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
+        super.toolbar.setVisibility(View.GONE);
+        ((ViewGroup) super.toolbar.getParent()).removeView(super.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -300,7 +300,7 @@ public class PurchaseGhostModeActivity extends BillingBaseActivity {
                     }
                     // The server's title and message appear only after the profile fetch returns,
                     // whether it succeeds or fails.
-                    ProfileCenter.fetchProfile(new ApiCallback<Object>() {
+                    ProfileCenter.fetchProfiles(new ApiCallback<Object>() {
                         @Override
                         public void onError(String message, Integer code, ErrorInfo extra) {
                             promoCodeErrorTextView.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class SYMenuProfileView extends RelativeLayout {
         final boolean profileActive;
 
         // Init
-        profileActive = (PurchaseCenter.isGhostModeActive()) && (PurchaseCenter.hasGhostModePurchase());
+        profileActive = (PurchaseCenter.isGhostModeActive()) && (PurchaseCenter.isGhostModeSubscribed());
 
         // Update
         if (this.imageViewGhostMode != null)
@@ -152,8 +152,8 @@ public class SYMenuProfileView extends RelativeLayout {
     private CompoundButton.OnCheckedChangeListener ghostModeListener = new CompoundButton.OnCheckedChangeListener() {
 
         @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (PurchaseCenter.hasGhostModePurchase()) {
-                PurchaseCenter.setGhostModeActive(isChecked);
+            if (PurchaseCenter.isGhostModeSubscribed()) {
+                PurchaseCenter.setGhostMode(isChecked);
                 if (switchGhostMode != null) {
                     switchGhostMode.setEnabled(false);
                 }
@@ -216,7 +216,7 @@ public class SYMenuProfileView extends RelativeLayout {
         final String startDate;
 
         // Init
-        profile = ProfileCenter.getProfile();
+        profile = ProfileCenter.getCurrentProfile();
         subscription = ((profile != null) ? profile.subscription : null);
         valid = ((subscription != null) ? subscription.viewlistSubscriptionValid : null);
         // There are three cases. Unknown refreshes the profile, invalid opens the purchase screen,
@@ -263,7 +263,7 @@ public class SYMenuProfileView extends RelativeLayout {
         } else {
 
             // Update Profile to get Subscription Infos
-            ProfileCenter.refreshProfile();
+            ProfileCenter.refreshProfiles();
         }
     }
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Hosts OleProfileInfoFragment for profile creation and closes itself once a save succeeds.
  */
-public class CreateOleProfileActivity extends LoggedBaseActivity implements ProfileEditFragment.EditProfileListener {
+public class CreateOleProfileActivity extends LoggedBaseActivity implements ProfileEditFragment.OnSaveListener {
 
 	//************************************************************************************************************
 	// Data
@@ -46,7 +46,7 @@ public class CreateOleProfileActivity extends LoggedBaseActivity implements Prof
 		// Acts only while the fragment has no profile. Once one is set, later refresh events leave
 		// it and the header untouched.
 		if (profileInfoFragment != null && profileInfoFragment.getCurrentProfile() == null) {
-			ProfileSerializer profile = ProfileCenter.getProfile();
+			ProfileSerializer profile = ProfileCenter.getCurrentProfile();
 			if (profile != null) {
 				profileInfoFragment.setCurrentProfile(profile);
 				// The Facebook header image, text and background are shown only for a Facebook

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ca.lorvotro.seeyou.model.purchase.PurchaseItem;
+import ca.lorvotro.seeyou.model.purchase.PurchaseSnapshot;
 
 import com.goseeyou.R;
 
@@ -43,7 +43,7 @@ public class OleModePurchaseItem extends CardView {
     @BindView(R.id.textview_purchase_diamond_package_item_duration)
     TextView pricePerMonthText;
 
-    private PurchaseItem purchaseItem;
+    private PurchaseSnapshot purchaseItem;
 
     public OleModePurchaseItem(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -71,7 +71,7 @@ public class OleModePurchaseItem extends CardView {
     /**
      * A null item is stored but leaves the texts unchanged.
      */
-    public void bindPurchaseItem(PurchaseItem purchaseItem, String duration, int durationInMonths) {
+    public void bindPurchaseItem(PurchaseSnapshot purchaseItem, String duration, int durationInMonths) {
         this.purchaseItem = purchaseItem;
         if (this.purchaseItem != null) {
             if (titleTextView != null) {
@@ -120,7 +120,7 @@ public class OleModePurchaseItem extends CardView {
         }
     }
 
-    public PurchaseItem getPurchaseItem() {
+    public PurchaseSnapshot getPurchaseItem() {
         return purchaseItem;
     }
 }

@@ -152,7 +152,7 @@ public class OlePurchaseActivity extends BillingBaseActivity {
 
                                     @Override
                                     public void onResponse(Call<ApiService.ApiResponse<ProfileSerializer>> call, Response<ApiService.ApiResponse<ProfileSerializer>> response) {
-                                        ProfileCenter.refreshProfile(new ApiCallback<Object>() {
+                                        ProfileCenter.fetchProfiles(new ApiCallback<Object>() {
                                             @Override
                                             public void onSuccess(Object body, Integer code) {
                                                 setResult(Activity.RESULT_OK);

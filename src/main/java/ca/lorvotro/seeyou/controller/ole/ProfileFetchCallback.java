@@ -31,6 +31,6 @@ class ProfileFetchCallback implements Callback<ApiService.ApiResponse<ProfileSer
 
     @Override
     public void onResponse(Call<ApiService.ApiResponse<ProfileSerializer>> call, Response<ApiService.ApiResponse<ProfileSerializer>> response) {
-        ProfileCenter.refreshProfile(new ResultCallback(this));
+        ProfileCenter.fetchProfiles(new ResultCallback(this));
     }
 }

@@ -177,7 +177,7 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         }
 
         if (purchaseItem12MonthView != null) {
-            purchaseItem12MonthView.purchaseItem(this.twelveMonthPackage, getString(R.string.purchase_regular_activity_12_month_package), 12);
+            purchaseItem12MonthView.bindPurchase(this.twelveMonthPackage, getString(R.string.purchase_regular_activity_12_month_package), 12);
             purchaseItem12MonthView.bindPricePerMonth(oneMonthPackage.getPrice(), false, 12);
         }
     }
@@ -193,7 +193,7 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         }
 
         if (purchaseItem1MonthView != null) {
-            purchaseItem1MonthView.purchaseItem(this.oneMonthPackage, getString(R.string.purchase_regular_activity_month_package), 1);
+            purchaseItem1MonthView.bindPurchase(this.oneMonthPackage, getString(R.string.purchase_regular_activity_month_package), 1);
         }
     }
 
@@ -209,7 +209,7 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         }
 
         if (purchaseItem3MonthView != null) {
-            purchaseItem3MonthView.purchaseItem(this.threeMonthPackage, getString(R.string.purchase_regular_activity_3_month_package), 3);
+            purchaseItem3MonthView.bindPurchase(this.threeMonthPackage, getString(R.string.purchase_regular_activity_3_month_package), 3);
             purchaseItem3MonthView.applyRedBorderBackground();
             purchaseItem3MonthView.bindPricePerMonth(oneMonthPackage.getPrice(), true, 3);
         }
@@ -227,7 +227,7 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         }
 
         if (purchaseItem6MonthView != null) {
-            purchaseItem6MonthView.purchaseItem(this.sixMonthPackage, getString(R.string.purchase_regular_activity_6_month_package), 6);
+            purchaseItem6MonthView.bindPurchase(this.sixMonthPackage, getString(R.string.purchase_regular_activity_6_month_package), 6);
             purchaseItem6MonthView.bindPricePerMonth(oneMonthPackage.getPrice(), false, 6);
         }
     }
@@ -245,8 +245,8 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
         logoutButtonShown = false;
 
         // The inherited toolbar is replaced by this screen's own toolbar
-        baseToolbar.setVisibility(View.GONE);
-        ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
+        super.toolbar.setVisibility(View.GONE);
+        ((ViewGroup) super.toolbar.getParent()).removeView(super.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_red);
@@ -360,7 +360,7 @@ public class RegularPurchaseActivity extends BillingBaseActivity {
                         final String message = response.body().content.getMessage();
                         promoCodeErrorTextView.setVisibility(View.GONE);
 
-                        ProfileCenter.redeemPromoCode(new ApiCallback<Object>() {
+                        ProfileCenter.fetchProfiles(new ApiCallback<Object>() {
 
                             @Override
                             public void onSuccess(Object object, Integer responseCode) {

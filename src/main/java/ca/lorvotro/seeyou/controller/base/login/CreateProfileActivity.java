@@ -97,7 +97,7 @@ public class CreateProfileActivity extends LoggedBaseActivity implements Profile
      */
     private void redirectIfNeeded() {
         if (profileFragment != null && profileFragment.getCurrentProfile() == null) {
-            ProfileSerializer profile = ProfileCenter.getProfile();
+            ProfileSerializer profile = ProfileCenter.getCurrentProfile();
             //ole profile type, redirect to ole profile creation
             if (profile != null && profile.type == 20000) {
                 Intent intent = new Intent(this, CreateOleProfileActivity.class);

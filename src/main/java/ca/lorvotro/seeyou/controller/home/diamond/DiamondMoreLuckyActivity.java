@@ -74,9 +74,9 @@ public class DiamondMoreLuckyActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Replace the base toolbar with this screen's own toolbar
-        baseToolbar.setVisibility(View.GONE);
+        super.toolbar.setVisibility(View.GONE);
 
-        ((ViewGroup)baseToolbar.getParent()).removeView(baseToolbar);
+        ((ViewGroup)super.toolbar.getParent()).removeView(super.toolbar);
         // The getSupportActionBar calls below act on this toolbar, so it must be set first.
         setSupportActionBar(toolbar);
 

@@ -197,9 +197,9 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
         ButterKnife.bind(this);
 
         // Replace the base toolbar with this screen's own toolbar
-        baseToolbar.setVisibility(View.GONE);
+        super.toolbar.setVisibility(View.GONE);
 
-        ((ViewGroup) baseToolbar.getParent()).removeView(baseToolbar);
+        ((ViewGroup) super.toolbar.getParent()).removeView(super.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icone_arrow_back_blue);
@@ -321,7 +321,7 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
                         {
                             // The server's title and message are shown whether the profile refresh
                             // succeeds or fails.
-                            ProfileCenter.refreshProfile(new ApiCallback<Object>() {
+                            ProfileCenter.fetchProfiles(new ApiCallback<Object>() {
                                 @Override
                                 public void onError(String message, Integer code, ErrorInfo info) {
                                     promoCodeErrorTextView.setVisibility(View.GONE);

@@ -249,18 +249,18 @@ public class ParamFragment extends BaseFragment
 		/*
 		 * Button ghost mode inscription.
 		 */
-		textViewGhostModeInscription.setVisibility(PurchaseCenter.hasGhostMode() ? View.GONE : View.VISIBLE);
+		textViewGhostModeInscription.setVisibility(PurchaseCenter.isGhostModeSubscribed() ? View.GONE : View.VISIBLE);
 		// Exactly one of these is shown: the sign-up button without ghost mode, the status
 		// container with it.
-		syArrowButtonGhostModeInscription.setVisibility(PurchaseCenter.hasGhostMode() ? View.GONE : View.VISIBLE);
+		syArrowButtonGhostModeInscription.setVisibility(PurchaseCenter.isGhostModeSubscribed() ? View.GONE : View.VISIBLE);
 
 		/*
 		 * Ghost mode status container.
 		 */
-		relativeLayoutChangeGhostMode.setVisibility(PurchaseCenter.hasGhostMode() ? View.VISIBLE : View.GONE);
+		relativeLayoutChangeGhostMode.setVisibility(PurchaseCenter.isGhostModeSubscribed() ? View.VISIBLE : View.GONE);
 
-		textViewGhostModeStatus.setText(PurchaseCenter.isGhostModeEnabled() ? resourceGhostActive : resourceGhostInactive);
-		imageViewGhostModeStatus.setImageDrawable(PurchaseCenter.isGhostModeEnabled() ? drawableGhostModeOn : drawableGhostModeOff);
+		textViewGhostModeStatus.setText(PurchaseCenter.isGhostModeActive() ? resourceGhostActive : resourceGhostInactive);
+		imageViewGhostModeStatus.setImageDrawable(PurchaseCenter.isGhostModeActive() ? drawableGhostModeOn : drawableGhostModeOff);
 
 		// With no profile, the member number and profile rows keep what they showed before.
 		if (profile == null)
@@ -346,7 +346,7 @@ public class ParamFragment extends BaseFragment
 	{
 		// The loading text stays until refreshView runs again, for example on a PurchaseEvent.
 		textViewGhostModeStatus.setText(resourceGhostLoading);
-		PurchaseCenter.setGhostMode(!PurchaseCenter.isGhostModeEnabled());
+		PurchaseCenter.setGhostMode(!PurchaseCenter.isGhostModeActive());
 	}
 
 	@OnClick(R.id.btn_faq)
@@ -429,7 +429,7 @@ public class ParamFragment extends BaseFragment
 	public void onResume()
 	{
 		// The profile is refreshed before super.onResume. A null result keeps the current profile.
-		ProfileSerializer updatedProfile = ProfileCenter.getUpdatedProfile(profile);
+		ProfileSerializer updatedProfile = ProfileCenter.getProfile(profile);
 		if (updatedProfile != null)
 		{
 			setProfile(updatedProfile);

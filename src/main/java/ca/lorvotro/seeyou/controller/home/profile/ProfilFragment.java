@@ -288,7 +288,7 @@ public class ProfilFragment extends BaseFragment implements ProfilePhotoAdapter.
     @Override
     public void onResume() {
         // A null result leaves the current profile and views untouched.
-        ProfileSerializer tempProfile = ProfileCenter.getUpdatedProfile(profile);
+        ProfileSerializer tempProfile = ProfileCenter.getProfile(profile);
         if(tempProfile != null) {
             profile = tempProfile;
             bindProfile();

@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 	 * twice. Skipped when there is no own profile or no watched profile.
 	 */
 	public void stopViewerRecording(){
-		ProfileSerializer me = ProfileCenter.getMyProfile();
+		ProfileSerializer me = ProfileCenter.getCurrentProfile();
 		if (me != null && viewerNotifier != null && viewerNotifier.watchedProfileId != null) {
 			viewerNotifier.endRecording();
 			ApiCallback apiCallback = new ApiCallback<JsonObject>() {
@@ -271,7 +271,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 
 				}
 			};
-			ApiClient.getApiService().notifyProfileViewer(me.id, viewerNotifier).enqueue(apiCallback);
+			ApiClient.getApiService().notifyServerViewer(me.id, viewerNotifier).enqueue(apiCallback);
 			viewerNotifier.resetValues();
 		}
 	}

@@ -146,12 +146,12 @@ public class SearchParamActivity extends LoggedBaseActivity {
 		if (sps == null) sps = new SearchParamSerializer();
 		// The diamond promotion is hidden for an advanced subscription or for profile type 20000.
 		// The advanced section depends on the subscription alone.
-		if (diamondView != null) diamondView.setVisibility(sps.isAdvancedSubscription() || ProfileCenter.getProfile().type == 20000 ? View.GONE : View.VISIBLE);
-		if (diamondSectionImageView != null) diamondSectionImageView.setVisibility(sps.isAdvancedSubscription() || ProfileCenter.getProfile().type == 20000 ? View.GONE : View.VISIBLE);
+		if (diamondView != null) diamondView.setVisibility(sps.isAdvancedSubscription() || ProfileCenter.getCurrentProfile().type == 20000 ? View.GONE : View.VISIBLE);
+		if (diamondSectionImageView != null) diamondSectionImageView.setVisibility(sps.isAdvancedSubscription() || ProfileCenter.getCurrentProfile().type == 20000 ? View.GONE : View.VISIBLE);
 		if (linearLayoutAdvanced != null) linearLayoutAdvanced.setVisibility(sps.isAdvancedSubscription() ? View.VISIBLE : View.GONE);
-		if (distanceParamOle != null) distanceParamOle.setVisibility(ProfileCenter.getProfile().type == 20000 ? View.VISIBLE : View.GONE);
+		if (distanceParamOle != null) distanceParamOle.setVisibility(ProfileCenter.getCurrentProfile().type == 20000 ? View.VISIBLE : View.GONE);
 		// Profile type 20000 uses the OLE distance slider instead of the regular one
-		if( ProfileCenter.getProfile().type == 20000){
+		if( ProfileCenter.getCurrentProfile().type == 20000){
 			if (multiSliderOleDistance != null) {
 				MultiSlider.Thumb distanceThumb = multiSliderOleDistance.getThumb(0);
 				if (distanceThumb != null) {
@@ -258,7 +258,7 @@ public class SearchParamActivity extends LoggedBaseActivity {
 		final String kilometerSuffix = getString(R.string.search_profile_param_kilometer_suffix);
 		// Only the slider chosen by the profile type gets a range and a listener. refreshViews
 		// chooses a slider with the same test, so the two places must change together.
-		if( ProfileCenter.getProfile().type == 20000) {
+		if( ProfileCenter.getCurrentProfile().type == 20000) {
 			multiSliderOleDistance.setMax(500);
 			multiSliderOleDistance.setKeyProgressIncrement(10);
 			multiSliderOleDistance.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener(){

@@ -305,7 +305,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         linearLayoutNormalButtons.setVisibility(View.GONE);
 
         if (textViewMatchText != null && imageViewMatch != null && getContext() != null) {
-            ProfileSerializer appAccountProfile = ProfileCenter.getMyProfile();
+            ProfileSerializer appAccountProfile = ProfileCenter.getCurrentProfile();
             if (appAccountProfile == null || appAccountProfile.favorite == null) {
                 return;
             }
@@ -375,7 +375,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
      * held by my profile.
      */
     private void addToFavorite(final ProfileSerializer targetProfile) {
-        final ProfileSerializer currentProfile = ProfileCenter.getMyProfile();
+        final ProfileSerializer currentProfile = ProfileCenter.getCurrentProfile();
         if (currentProfile == null || targetProfile == null) {
             return;
         }
@@ -405,7 +405,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
      * Unlike adding, success here shows no toast. The buttons are refreshed only on success.
      */
     private void removeFromFavorite(final ProfileSerializer targetProfile) {
-        final ProfileSerializer currentProfile = ProfileCenter.getMyProfile();
+        final ProfileSerializer currentProfile = ProfileCenter.getCurrentProfile();
         if (currentProfile == null) {
             return;
         }
@@ -436,7 +436,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         if (buttonNormalMatch != null && !buttonNormalMatch.isEnabled()) {
             return;
         }
-        final ProfileSerializer applicantProfile = ProfileCenter.getMyProfile();
+        final ProfileSerializer applicantProfile = ProfileCenter.getCurrentProfile();
         if (applicantProfile == null || targetProfile == null) {
             return;
         }
@@ -444,12 +444,12 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         // The first-match popup shows until the user confirms it once. The flag is set before the
         // recursive call, so the second pass skips the popup and sends the request. Reversing that
         // order would reopen the popup on every confirm.
-        if (!AppPreferences.isGhostMode()) {
+        if (!AppPreferences.isFirstMatchPopupShown()) {
             String title = targetProfile.firstName + " " + resourceFirstMatchDescription;
             showAlertWithAction(resourceFirstMatchTitle, title, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AppPreferences.setGhostMode(true);
+                    AppPreferences.setFirstMatchPopupShown(true);
                     sendMatchRequest(targetProfile);
                 }
             });
@@ -570,7 +570,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
 
     @OnClick(R.id.button_search_profile_fragment_normal_lucky)
     void onLuckyClick() {
-        ProfileSerializer myProfile = ProfileCenter.getMyProfile();
+        ProfileSerializer myProfile = ProfileCenter.getCurrentProfile();
         if (myProfile == null || myProfile.id == null) {
             return;
         }
@@ -581,7 +581,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
         }
 
         Log.i("LuckyTest", "profile id : "+ myProfile.id);
-        Call apiCall = ApiClient.getApiService().purchaseLuckyMatch(myProfile.id);
+        Call apiCall = ApiClient.getApiService().getLuckyMatchesLeft(myProfile.id);
         apiCall.enqueue(new ApiCallback<JsonObject>() {
             @Override
             public void onError(String errorMessage, Integer statusCode, ApiService.ErrorInfo errorInfo) {
@@ -642,7 +642,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
        // The listener is notified with the current profile before any favorite or match action
        // starts.
        onProfileUpdated(profile);
-        ProfileSerializer me = ProfileCenter.getMyProfile();
+        ProfileSerializer me = ProfileCenter.getCurrentProfile();
         // Type 30000 profiles toggle favorite membership. All other types go through the match
         // flow.
         if (profile.type == 30000) {

@@ -237,7 +237,7 @@ public class ViewersAdapter extends RecyclerView.Adapter {
             for (ViewerSerializer serializer : viewers) {
                 if(serializer == null) continue;
                 if (serializer.viewerProfile != null && serializer.viewerProfile.id == id) {
-                    serializer.viewerProfile.isLightProfile = true;
+                    serializer.viewerProfile.isLuckyMatched = true;
                     serializer.viewerProfile.isMatched = true;
                     break;
                 }
@@ -340,7 +340,7 @@ public class ViewersAdapter extends RecyclerView.Adapter {
         private void requestMatch(final ViewerProfileSerializer serializer) {
             // A disabled button means a request is already in flight, which blocks double sends.
             if (button != null && !button.isEnabled()) return;
-            final ProfileSerializer me = ProfileCenter.getProfile();
+            final ProfileSerializer me = ProfileCenter.getCurrentProfile();
             if (me == null || serializer == null) return;
             // The first time, a one-off popup runs first. Its OK button records that it was shown
             // and re-enters here, and the request proceeds then.
@@ -356,8 +356,8 @@ public class ViewersAdapter extends RecyclerView.Adapter {
             }
             showProgress();
             final MatchRequestSerializer request = new MatchRequestSerializer();
-            request.senderId = me.id;
-            request.receiverId = serializer.id;
+            request.applicantProfileId = me.id;
+            request.requestedProfileId = serializer.id;
             // Disabled before enqueueing, so taps during the call are ignored until onError
             // re-enables the button.
             setAcceptEnabled(false);
@@ -367,9 +367,9 @@ public class ViewersAdapter extends RecyclerView.Adapter {
                 public void onSuccess(MatchResponseSerializer serializer, final Integer code) {
                     hideProgress();
                     setAcceptVisible(true);
-                    // request.receiverId is used here because the parameter named serializer now
+                    // request.requestedProfileId is used here because the parameter named serializer now
                     // refers to the response.
-                    if(matchListener != null) matchListener.onMatched(request.receiverId);
+                    if(matchListener != null) matchListener.onMatched(request.requestedProfileId);
                     // A non-null dialog in the response opens the both-match screen with the
                     // response and this user's id.
                     if (serializer.dialog != null && getContext() != null) {
@@ -387,7 +387,7 @@ public class ViewersAdapter extends RecyclerView.Adapter {
                     // and the listener is told.
                     if(code == 201) {
                         setAcceptVisible(true);
-                        if(matchListener != null) matchListener.onMatched(request.receiverId);
+                        if(matchListener != null) matchListener.onMatched(request.requestedProfileId);
                     } else {
                         setAcceptEnabled(true);
                         // A 402 opens DiamondMoreSeeyouActivity instead of an error dialog. The
@@ -403,7 +403,7 @@ public class ViewersAdapter extends RecyclerView.Adapter {
                     }
                 }
             };
-            ApiClient.getApiService().requestMatch(request.receiverId, request).enqueue(callback);
+            ApiClient.getApiService().requestMatch(request.requestedProfileId, request).enqueue(callback);
         }
     }
 }

@@ -105,7 +105,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
     @Override
     public void onViewerClick(final ViewerSerializer viewer) {
 
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         if(profile == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
      * page has a next value. In every other case it just stops the spinner.
      */
     public void loadMoreViewers() {
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         // -1 stands for "no profile or no id".
         int profileId = (profile != null && profile.id != null) ? profile.id : -1;
         if(profileId != -1 && viewersCall == null && page != null && page.next != null) {
@@ -280,7 +280,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
             adapter.setViewers(new ArrayList<>());
         }
 
-        ProfileSerializer profile = ProfileCenter.getProfile();
+        ProfileSerializer profile = ProfileCenter.getCurrentProfile();
         int profileId = profile != null && profile.id != null ? profile.id : -1;
         if(profileId == -1) {
             setLoading(false);

@@ -114,9 +114,9 @@ public class IncomingCallFragment extends BaseFragment {
         // Accept only goes through with permissions. Otherwise it asks for them and returns
         // without telling the listener, so the call keeps ringing and the user must tap accept
         // again.
-        if (!PermissionManager.hasPermissions(getContext())) {
+        if (!PermissionManager.hasChatPermissions(getContext())) {
 
-            PermissionManager.requestPermissions(getActivity());
+            PermissionManager.requestChatPermissions(getActivity());
             return;
         }
         // With no listener set, a tap does nothing.
@@ -180,9 +180,9 @@ public class IncomingCallFragment extends BaseFragment {
         super.onAttach(context);
         // Permissions are also asked for on attach. onAcceptCallClick checks again because the
         // user may refuse this request.
-        if (!PermissionManager.hasPermissions(getActivity())) {
+        if (!PermissionManager.hasChatPermissions(getActivity())) {
 
-            PermissionManager.requestPermissions(getActivity());
+            PermissionManager.requestChatPermissions(getActivity());
         }
     }
 

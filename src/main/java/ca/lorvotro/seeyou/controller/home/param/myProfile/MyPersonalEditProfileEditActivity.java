@@ -341,7 +341,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
                 // The profile is looked up again in ProfileCenter to pick up the changed photos.
                 // If it is not found (-1), the current copy stays, but the dialog is still
                 // dismissed.
-                int profileIndex = ProfileCenter.indexOfProfile(profile);
+                int profileIndex = ProfileCenter.indexOf(profile);
                 if (profileIndex != -1) {
                     updateProfile(ProfileCenter.getProfiles().get(profileIndex));
                 }
@@ -463,7 +463,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
     public void onProfileEvent(ProfileUpdateEvent event) {
         // Same refresh as the upload success path: reload the stored profile, dismiss the dialog
         // and close the sheet.
-        int profileIndex = ProfileCenter.indexOfProfile(profile);
+        int profileIndex = ProfileCenter.indexOf(profile);
         if (profileIndex != -1) {
             updateProfile(ProfileCenter.getProfiles().get(profileIndex));
         }
@@ -507,12 +507,12 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
 
     private void uploadNewPhoto(z.c_2 part) {
         if (profile != null && part != null)
-            ProfileCenter.addPhoto(profile, part, uploadCallback);
+            ProfileCenter.uploadProfilePhoto(profile, part, uploadCallback);
     }
 
     private void replacePhoto(z.c_2 part) {
         if (profile != null && selectedPhoto != null && part != null)
-            ProfileCenter.replacePhoto(profile, selectedPhoto, part, uploadCallback);
+            ProfileCenter.modifyPhoto(profile, selectedPhoto, part, uploadCallback);
     }
 
     private void uploadFacebookPhoto(FacebookPhotoSerializer fbPhoto) {
@@ -525,7 +525,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
     private void replaceWithFacebookPhoto(FacebookPhotoSerializer fbPhoto) {
         if (profile != null && selectedPhoto != null && fbPhoto != null) {
             showLoadingDialog();
-            ProfileCenter.replaceWithFacebookPhoto(profile, selectedPhoto, fbPhoto, uploadCallback);
+            ProfileCenter.modifyFacebookPhoto(profile, selectedPhoto, fbPhoto, uploadCallback);
         }
     }
 
@@ -714,15 +714,15 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
             // onCreate.
             switch (profile.type) {
                 case 10000:
-                    ((ProfileInfoFragment) contentFragment).setProfile(profile);
+                    ((ProfileInfoFragment) contentFragment).setCurrentProfile(profile);
                     break;
 
                 case 30000:
-                    ((PartnerInfoFragment) contentFragment).setProfile(profile);
+                    ((PartnerInfoFragment) contentFragment).setCurrentProfile(profile);
                     break;
 
                 case 20000:
-                    ((OleProfileInfoFragment) contentFragment).setProfile(profile);
+                    ((OleProfileInfoFragment) contentFragment).setCurrentProfile(profile);
                     break;
             }
         }

@@ -124,7 +124,7 @@ public class MyPersonnalProfileActivity extends LoggedBaseActivity {
     public void onResume() {
         // Runs before super.onResume(); profileSerializer may be null here. A null result keeps
         // the current profile.
-        final ProfileSerializer profileInTheCenter = ProfileCenter.getUpdatedProfile(profileSerializer);
+        final ProfileSerializer profileInTheCenter = ProfileCenter.getProfile(profileSerializer);
         if (profileInTheCenter != null) {
             setProfile(profileInTheCenter);
         }

@@ -55,14 +55,14 @@ public class FamilyStatusActivity extends LoggedBaseActivity
         {
             familyStatuses = Parcels.unwrap(getIntent().getParcelableExtra("EXTRA_SEARCH_FAMILY_STATUS"));
 
-            title = ProfileCenter.getProfile() != null && ProfileCenter.getProfile().type == 20000 ?
+            title = ProfileCenter.getCurrentProfile() != null && ProfileCenter.getCurrentProfile().type == 20000 ?
                     getString(R.string.ole_section_my_situation) :
                     getString(R.string.search_param_family_title);
             header = getString(R.string.search_param_family_description);
         }
         else
         {
-            title = ProfileCenter.getProfile() != null && ProfileCenter.getProfile().type == 20000 ?
+            title = ProfileCenter.getCurrentProfile() != null && ProfileCenter.getCurrentProfile().type == 20000 ?
                     getString(R.string.ole_section_my_situation) :
                     getString(R.string.family_status_title);
             header = getString(R.string.family_status_header);

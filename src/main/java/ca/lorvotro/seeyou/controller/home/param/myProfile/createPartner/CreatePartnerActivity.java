@@ -65,7 +65,7 @@ public class CreatePartnerActivity extends LoggedBaseActivity implements ChooseF
     }
 
     @Override
-    public void onPageClick(final FbAdministredPageSerializer page) {
+    public void onPageSelected(final FbAdministredPageSerializer page) {
         logMessage(": facebook page id: " + page.id);
         logMessage(": facebook page name: " + page.name);
         logMessage(": facebook page single line adress: " + page.singleLineAddress);

@@ -96,7 +96,7 @@ public class EditCreatedPartnerActivity extends LoggedBaseActivity implements Pr
 
         // Asks ProfileCenter for a newer copy of the profile held here. A null result leaves the
         // fragment showing its current data.
-        ProfileSerializer updatedProfile = ProfileCenter.getUpdatedProfile(profile);
+        ProfileSerializer updatedProfile = ProfileCenter.getProfile(profile);
 
         if(updatedProfile != null) {
             partnerInfoFragment.setCurrentProfile(updatedProfile);

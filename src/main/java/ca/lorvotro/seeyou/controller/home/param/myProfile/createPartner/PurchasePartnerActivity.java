@@ -109,8 +109,8 @@ public class PurchasePartnerActivity extends SYBasePurchaseActivity {
     }
 
     @Override
-    protected boolean isOneTimePurchase() {
-        return false;
+    protected boolean isSubscription() {
+        return true;
     }
 
     @Override

@@ -1,0 +1,7 @@
+package ca.lorvotro.seeyou.center;
+
+/**
+ * The profiles changed. ProfileCenter posts this as a ProfilesUpdatedEvent.
+ */
+public interface ProfileRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package ca.lorvotro.seeyou.center;
+
+/**
+ * The purchases changed. PurchaseCenter posts this as a PurchaseUpdateEvent.
+ */
+public interface PurchaseEvent {
+}
