@@ -216,7 +216,7 @@ public final class BackendServer {
             return identity == null ? new JsonArray() : identity.pages.deepCopy();
         });
         route("GET", "/api/v1/profile/partner_category", r -> Catalog.categories());
-        route("GET", profile, r -> profile(r.pathInt(1)).json(r.account.main()));
+        route("GET", profile, r -> existing(r.pathInt(1)).json(r.account.main()));
         route("PUT", profile, r -> {
             Profile p = own(r, r.pathInt(1));
             p.update(r.json());
@@ -235,7 +235,7 @@ public final class BackendServer {
             Profile me = own(r, r.pathInt(1));
             return page(viewerRows(me, since(r)), r.qInt("page", 1), row -> row);
         });
-        route("GET", profile + "/viewer/(\\d+)", r -> profile(r.pathInt(2)).json(own(r, r.pathInt(1))));
+        route("GET", profile + "/viewer/(\\d+)", r -> existing(r.pathInt(2)).json(own(r, r.pathInt(1))));
         route("POST", profile + "/favorite", this::addFavorite);
         route("DELETE", profile + "/favorite/(\\d+)", this::removeFavorite);
         route("GET", profile + "/favorite", r -> {
@@ -335,6 +335,9 @@ public final class BackendServer {
 
     /** An account with its main profile (type 0, 10000 or 20000); returns that profile to seed it. */
     public synchronized Profile createAccount(String email, String password, String firstName, int profileType, boolean validated) {
+        if (accountByEmail(email) != null) {
+            throw new IllegalArgumentException("account exists: " + email);
+        }
         Account a = newAccount(email.trim().toLowerCase(Locale.ROOT), firstName, null, profileType);
         a.password = password;
         a.validated = validated;
@@ -347,7 +350,7 @@ public final class BackendServer {
         return a == null ? null : a.main();
     }
 
-    public synchronized Profile profile(Integer id) {
+    public synchronized Profile profile(int id) {
         return profiles.get(id);
     }
 
@@ -600,7 +603,7 @@ public final class BackendServer {
     }
 
     /** Any profile of an active account, else 404. */
-    private Profile profile(int id) {
+    private Profile existing(int id) {
         Profile p = profiles.get(id);
         if (p == null || !p.owner.active) {
             throw new Fail(404, "Profil introuvable.");
@@ -610,7 +613,7 @@ public final class BackendServer {
 
     /** A profile of the caller's account, else 403. */
     private Profile own(Req r, int id) {
-        Profile p = profile(id);
+        Profile p = existing(id);
         if (p.owner != r.account) {
             throw new Fail(403, "Ce profil ne vous appartient pas.");
         }
@@ -826,7 +829,7 @@ public final class BackendServer {
     }
 
     private JsonElement hide(Req r) {
-        Profile p = profile(r.pathInt(1));
+        Profile p = existing(r.pathInt(1));
         if (p.owner == r.account) {
             throw new Fail(400, "Vous ne pouvez pas masquer votre propre profil.");
         }
@@ -835,7 +838,7 @@ public final class BackendServer {
     }
 
     private JsonElement report(Req r) {
-        Profile p = profile(r.pathInt(1));
+        Profile p = existing(r.pathInt(1));
         Integer reason = integer(r.json(), "reason");
         if (reason == null || reason % 10000 != 0 || reason < 10000 || reason > 40000) {
             throw new Fail(400, "Motif de signalement invalide.");
@@ -920,7 +923,7 @@ public final class BackendServer {
     private JsonElement addFavorite(Req r) {
         Profile me = own(r, r.pathInt(1));
         String partnerId = r.q("partner_profile_id");
-        Profile partner = profile(partnerId == null ? -1 : Integer.parseInt(partnerId));
+        Profile partner = existing(partnerId == null ? -1 : Integer.parseInt(partnerId));
         if (partner.type != 30000) {
             throw new Fail(400, "Seuls les partenaires vont dans les favoris.");
         }
@@ -1048,7 +1051,7 @@ public final class BackendServer {
         Profile me = own(r, r.pathInt(1));
         JsonObject b = r.json();
         Integer watched = integer(b, "watched_profile_id");
-        Profile p = profile(watched == null ? -1 : watched);
+        Profile p = existing(watched == null ? -1 : watched);
         if (p.owner != me.owner && !me.owner.ghostActive) {
             String start = str(b, "start_display_time");
             String end = str(b, "end_display_time");
@@ -1139,7 +1142,7 @@ public final class BackendServer {
         Account a = r.account;
         Profile me = applicantId != null && profiles.get(applicantId) != null && profiles.get(applicantId).owner == a
                 ? profiles.get(applicantId) : a.main();
-        Profile target = profile(requestedId != null ? requestedId : r.pathInt(1));
+        Profile target = existing(requestedId != null ? requestedId : r.pathInt(1));
         if (target.owner == a) {
             throw new Fail(400, "Vous ne pouvez pas vous choisir vous-même.");
         }
