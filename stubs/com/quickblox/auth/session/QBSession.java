@@ -1,0 +1,14 @@
+// Stand-in for QuickBlox's QBSession: the session of a signed-in user.
+package com.quickblox.auth.session;
+
+public class QBSession {
+    private final Integer userId;
+
+    public QBSession(Integer userId) {
+        this.userId = userId;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+}
