@@ -12,6 +12,7 @@ import com.facebook.login.LoginManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.quickblox.chat.QBChatService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.SmackException;
@@ -152,8 +153,8 @@ public class AppPreferences {
         try {
             // after logout signaling is removed
             WebRtcSessionCenter.removeSignalingManager();
-            if (e.d.b.g_2.t().K()) {
-                e.d.b.g_2.t().Q();
+            if (QBChatService.getInstance().isLoggedIn()) {
+                QBChatService.getInstance().logout();
             }
 
         } catch (SmackException.NotConnectedException e) {

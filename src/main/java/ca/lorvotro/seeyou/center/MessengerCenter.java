@@ -14,6 +14,11 @@ import ca.lorvotro.seeyou.model.profile.ProfileSerializer;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.quickblox.auth.QBAuth;
+import com.quickblox.auth.session.QBSession;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.model.QBEntity;
 import com.quickblox.users.model.QBUser;
 
@@ -87,7 +92,7 @@ public class MessengerCenter extends Observable {
             Log.w("MessengerCenter", isConnectedlog);
         }
 
-        boolean isLoggedIn = e.d.b.g_2.t().K();
+        boolean isLoggedIn = QBChatService.getInstance().isLoggedIn();
         String isLoggedInlog = "Is logged in ? " + isLoggedIn;
         if (!isLoggedIn) {
             Log.d("MessengerCenter", isLoggedInlog);
@@ -131,9 +136,9 @@ public class MessengerCenter extends Observable {
                 QBUser user = new QBUser(result.login, result.password);
 
                 Log.d("MessengerCenter", "create user session");
-                e.d.a.a.c(user).performAsync(new e.d.d.d_2<e.d.a.c.d_2>() {
+                QBAuth.createSession(user).performAsync(new QBEntityCallback<QBSession>() {
                     @Override
-                    public void b(e.d.d.n.a e) {
+                    public void onError(QBResponseException e) {
                         Log.e("MessengerCenter", "create user session failure with " + e + " : " + e.getMessage());
                         // Crashlytics is used only when a FirebaseApp exists, because
                         // FirebaseCrashlytics.getInstance() throws if Firebase is not initialized.
@@ -145,12 +150,12 @@ public class MessengerCenter extends Observable {
                     }
 
                     @Override
-                    public void a(e.d.a.c.d_2 qbSession, Bundle bundle) {
+                    public void onSuccess(QBSession qbSession, Bundle bundle) {
                         Log.i("MessengerCenter", "create user session success");
 
                         // The id from the session is what gets compared with the current chat user
                         // below.
-                        user.setId(qbSession.b());
+                        user.setId(qbSession.getUserId());
 
                         Log.d("MessengerCenter", "login user into chat");
 
@@ -158,9 +163,9 @@ public class MessengerCenter extends Observable {
                         boolean proceed = true;
                         // Checked again because the state can change while the session is being
                         // created.
-                        if (e.d.b.g_2.t().K()) {
+                        if (QBChatService.getInstance().isLoggedIn()) {
                             Log.w("MessengerCenter", "The login process will abort for the following reason:");
-                            QBEntity qBUser = e.d.b.g_2.t().x();
+                            QBEntity qBUser = QBChatService.getInstance().getUser();
                             // A missing current user or a missing id counts as a different user.
                             if (!(qBUser == null || qBUser.getId() == null || !qBUser.getId().equals(user.getId()))) {
                                 Log.w("MessengerCenter", "The user is already logged into chat");
@@ -176,9 +181,9 @@ public class MessengerCenter extends Observable {
                         if (!proceed) {
                             loginInProgress = false;
                         } else {
-                            e.d.b.g_2.t().N(user, new e.d.d.d_2() {
+                            QBChatService.getInstance().login(user, new QBEntityCallback() {
                                 @Override
-                                public void a(Object o, Bundle bundle) {
+                                public void onSuccess(Object o, Bundle bundle) {
                                     Log.i("MessengerCenter", "login user into chat success");
                                     // Signaling is set up before observers are told that the login
                                     // is done.
@@ -191,7 +196,7 @@ public class MessengerCenter extends Observable {
                                 }
 
                                 @Override
-                                public void b(e.d.d.n.a e) {
+                                public void onError(QBResponseException e) {
                                     Log.e("MessengerCenter", "login user into chat failure with " + e + " : " + e.getMessage());
                                     if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                                         FirebaseCrashlytics.getInstance().log("QB ERROR MessengerCenter Crash with error : " + e);
@@ -252,14 +257,14 @@ public class MessengerCenter extends Observable {
             MessengerCenter.logUser();
         } else {
             Log.i("MessengerCenter", "will logout user");
-            e.d.b.g_2.t().R(new e.d.d.d_2<Void>() {
+            QBChatService.getInstance().logout(new QBEntityCallback<Void>() {
                 @Override
-                public void a(Void v, Bundle bundle) {
+                public void onSuccess(Void v, Bundle bundle) {
                     Log.e("MessengerCenter", "logout success");
                 }
 
                 @Override
-                public void b(e.d.d.n.a e) {
+                public void onError(QBResponseException e) {
                     Log.e("MessengerCenter", "logout error : " + e.getMessage());
                 }
             });

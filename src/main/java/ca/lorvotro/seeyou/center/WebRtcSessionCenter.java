@@ -13,9 +13,23 @@ import com.quickblox.messages.model.QBEnvironment;
 import com.quickblox.messages.model.QBEvent;
 import com.quickblox.messages.model.QBNotificationType;
 
-import e.d.b.r;
-import e.d.b.t;
-import e.d.h.a.v;
+import com.quickblox.chat.QBSignaling;
+import com.quickblox.chat.QBWebRTCSignaling;
+import com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.listeners.QBVideoChatSignalingManagerListener;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.core.helper.StringifyArrayList;
+import com.quickblox.messages.QBPushNotifications;
+import com.quickblox.videochat.webrtc.BaseSession;
+import com.quickblox.videochat.webrtc.QBRTCCameraVideoCapturer;
+import com.quickblox.videochat.webrtc.QBRTCClient;
+import com.quickblox.videochat.webrtc.QBRTCSession;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientSessionCallbacks;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCClientVideoTracksCallbacks;
+import com.quickblox.videochat.webrtc.callbacks.QBRTCSessionStateCallback;
+import com.quickblox.videochat.webrtc.view.QBRTCVideoTrack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,25 +44,25 @@ import org.webrtc.CameraVideoCapturer;
 /**
  * Singleton that controls the life cycle of a webrtc session
  */
-public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.h.a.h0.c_2 {
+public class WebRtcSessionCenter implements QBRTCClientVideoTracksCallbacks, QBRTCSessionStateCallback, QBRTCClientSessionCallbacks {
 
     private static WebRtcSessionCenter instance = new WebRtcSessionCenter();
     private ContextProvider contextProvider;
     private boolean restartInVideoMode = false;
-    private t cachedSession;
+    private QBWebRTCSignaling cachedSession;
     private MessengerDialogSerializer dialog;
     private int opponentId = -1;
-    private com.quickblox.videochat.webrtc.view.b myVideoFeed;
-    private com.quickblox.videochat.webrtc.view.b opponentVideoFeed;
-    private e.d.b.z.n_2 signalingListener = new e.d.b.z.n_2() {
+    private QBRTCVideoTrack myVideoFeed;
+    private QBRTCVideoTrack opponentVideoFeed;
+    private QBVideoChatSignalingManagerListener signalingListener = new QBVideoChatSignalingManagerListener() {
         @Override
-        public void a(r signalingEntity, boolean b) {
+        public void signalingCreated(QBSignaling signalingEntity, boolean b) {
 
             if (!b) {
-                cachedSession = (t) signalingEntity;
+                cachedSession = (QBWebRTCSignaling) signalingEntity;
                 if(contextProvider!=null && contextProvider.getContext()!=null) {
-                    e.d.h.a.p.t(contextProvider.getContext()).q(null);
-                    e.d.h.a.p.t(contextProvider.getContext()).q(cachedSession);
+                    QBRTCClient.getInstance(contextProvider.getContext()).addSignaling(null);
+                    QBRTCClient.getInstance(contextProvider.getContext()).addSignaling(cachedSession);
                 }
             }
         }
@@ -56,7 +70,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     private Bitmap screenshot;
     private CallEventListener callListener;
     private NewSessionListener newSessionListener;
-    private e.d.h.a.t session;
+    private QBRTCSession session;
 
     private WebRtcSessionCenter() {
 
@@ -70,11 +84,11 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
         return profile.getFirstName();
     }
 
-    public static com.quickblox.videochat.webrtc.view.b getMyVideoFeed() {
+    public static QBRTCVideoTrack getMyVideoFeed() {
         return getInstance().myVideoFeed;
     }
 
-    public static com.quickblox.videochat.webrtc.view.b getOpponentVideoFeed() {
+    public static QBRTCVideoTrack getOpponentVideoFeed() {
         return getInstance().opponentVideoFeed;
     }
 
@@ -92,7 +106,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return getInstance().dialog.interlocutor.profile.getMainPictureImageLink();
         }
 
-        Map<String, String> userInfo = getInstance().session.g0();
+        Map<String, String> userInfo = getInstance().session.getUserInfo();
 
         if (userInfo.containsKey("USER_INFO_IMAGE")) {
             return userInfo.get("USER_INFO_IMAGE");
@@ -110,7 +124,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return getInstance().dialog.interlocutor.profile.getFirstName();
         }
 
-        Map<String, String> userInfo = getInstance().session.g0();
+        Map<String, String> userInfo = getInstance().session.getUserInfo();
 
         if (userInfo.containsKey("USER_INFO_FIRSTNAME")) {
             return userInfo.get("USER_INFO_FIRSTNAME");
@@ -122,16 +136,16 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
         log("INITIALIZE SIGNALING MANAGER");
         removeSignalingManager();
 
-        if (e.d.b.g_2.t() == null || e.d.b.g_2.t().y() == null) {
+        if (QBChatService.getInstance() == null || QBChatService.getInstance().getVideoChatWebRTCSignalingManager() == null) {
             return;
         }
 
-        e.d.b.g_2.t().y().f(getInstance().signalingListener);
+        QBChatService.getInstance().getVideoChatWebRTCSignalingManager().addSignalingManagerListener(getInstance().signalingListener);
         log("SIGNALING MANAGER ADDED");
     }
 
     public static boolean isAudioCall() {
-        return getInstance().session != null && getInstance().session.y().equals(v.QB_CONFERENCE_TYPE_AUDIO);
+        return getInstance().session != null && getInstance().session.getConferenceType().equals(QBConferenceType.QB_CONFERENCE_TYPE_AUDIO);
     }
 
     public static void markRestartInVideoMode() {
@@ -143,7 +157,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return false;
         }
 
-        getInstance().session.r0(null);
+        getInstance().session.rejectCall(null);
 
         return true;
     }
@@ -151,16 +165,16 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     public static void removeSignalingManager() {
 
         log("REMOVE SIGNALING MANAGER");
-        if (e.d.b.g_2.t() == null || e.d.b.g_2.t().y() == null) {
+        if (QBChatService.getInstance() == null || QBChatService.getInstance().getVideoChatWebRTCSignalingManager() == null) {
             return;
         }
 
-        e.d.b.g_2.t().y().m(getInstance().signalingListener);
+        QBChatService.getInstance().getVideoChatWebRTCSignalingManager().removeSignalingManagerListener(getInstance().signalingListener);
 
 
     }
 
-    public static boolean startCall(v type, MessengerDialogSerializer messengerDialog, int opponentId) {
+    public static boolean startCall(QBConferenceType type, MessengerDialogSerializer messengerDialog, int opponentId) {
 
         if (opponentId == -1) {
             return false;
@@ -180,22 +194,22 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
 
         List<Integer> opponents = new ArrayList<>();
         opponents.add(opponentId);
-        getInstance().session = e.d.h.a.p.t(context).r(opponents,type);
+        getInstance().session = QBRTCClient.getInstance(context).createNewSessionWithOpponents(opponents,type);
 
-        getInstance().session.r(getInstance());
-        getInstance().session.s(getInstance());
+        getInstance().session.addSessionCallbacksListener(getInstance());
+        getInstance().session.addVideoTrackCallbacksListener(getInstance());
 
         Map<String, String> userInfo = new HashMap<>();
 
         userInfo.put("USER_INFO_FIRSTNAME", myFirstName);
         userInfo.put("USER_INFO_IMAGE", pictureLink);
 
-        getInstance().session.v0(userInfo);
+        getInstance().session.startCall(userInfo);
 
 
         Log.wtf("seeyou","webrtcsessioncenter erreur send notification " +opponentId);
 
-        e.d.d.o.k_2<Integer> opponentsToNotify = new e.d.d.o.k_2<>();
+        StringifyArrayList<Integer> opponentsToNotify = new StringifyArrayList<>();
         opponentsToNotify.add(opponentId);
 
         // push notification to the opponent
@@ -216,14 +230,14 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
         }
 
         qbEvent.setMessage(json.toString());
-        e.d.e.a.a(qbEvent).performAsync(new e.d.d.d_2<QBEvent>() {
+        QBPushNotifications.createEvent(qbEvent).performAsync(new QBEntityCallback<QBEvent>() {
             @Override
-            public void a(QBEvent qbEvent, Bundle bundle) {
+            public void onSuccess(QBEvent qbEvent, Bundle bundle) {
 
             }
 
             @Override
-            public void b(e.d.d.n.a exception) {
+            public void onError(QBResponseException exception) {
 
                 Log.wtf("seeyou","webrtcsessioncenter erreur send notification : "+exception);
 
@@ -235,8 +249,8 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     public static boolean setAudioEnabled(boolean enabled) {
-        if (getInstance().session != null && getInstance().session.A() != null) {
-            getInstance().session.A().l(enabled);
+        if (getInstance().session != null && getInstance().session.getMediaStreamManager() != null) {
+            getInstance().session.getMediaStreamManager().setAudioEnabled(enabled);
             return enabled;
         }
         return false;
@@ -260,8 +274,8 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             log("    context to detach is not null, remove it first");
             log("    context to string: "+previousContext.toString());
             log("    context package: " +previousContext.getPackageName());
-            e.d.h.a.p.t(previousContext).y();
-            e.d.h.a.p.t(previousContext).x(getInstance());
+            QBRTCClient.getInstance(previousContext).destroy();
+            QBRTCClient.getInstance(previousContext).removeSessionsCallbacksListener(getInstance());
         }
 
 
@@ -276,18 +290,18 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
 
             log("    context to attach is not null");
 
-            e.d.h.a.p.t(currentContext).w();
-            e.d.h.a.p.t(currentContext).p(getInstance());
+            QBRTCClient.getInstance(currentContext).prepareToProcessCalls();
+            QBRTCClient.getInstance(currentContext).addSessionCallbacksListener(getInstance());
             if(getInstance().cachedSession!=null) {
-                e.d.h.a.p.t(currentContext).q(getInstance().cachedSession);
+                QBRTCClient.getInstance(currentContext).addSignaling(getInstance().cachedSession);
             }
 
             if (getInstance().session != null) {
                 log("SUCCESS: qbrtc session is not null");
-                getInstance().session.L(getInstance());
-                getInstance().session.M(getInstance());
-                getInstance().session.r(getInstance());
-                getInstance().session.s(getInstance());
+                getInstance().session.removeSessionCallbacksListener(getInstance());
+                getInstance().session.removeVideoTrackCallbacksListener(getInstance());
+                getInstance().session.addSessionCallbacksListener(getInstance());
+                getInstance().session.addVideoTrackCallbacksListener(getInstance());
             }
             else {
                 log("ERROR: qbrtcsession is null");
@@ -300,8 +314,8 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     public static boolean switchCamera2() {
-        if (getInstance().session != null && getInstance().session.A() != null) {
-            e.d.h.a.o capturer = (e.d.h.a.o) getInstance().session.A().f();
+        if (getInstance().session != null && getInstance().session.getMediaStreamManager() != null) {
+            QBRTCCameraVideoCapturer capturer = (QBRTCCameraVideoCapturer) getInstance().session.getMediaStreamManager().getVideoCapturer();
 
             capturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
                 @Override
@@ -320,7 +334,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
         return false;
     }
 
-    private static void terminateSession(e.d.h.a.t session) {
+    private static void terminateSession(QBRTCSession session) {
 
         if (session == null) {
             log("cannot terminate null session");
@@ -328,7 +342,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
         }
         if (!WebRtcSessionCenter.canAcceptSession(session)) {
             log("current session not terminated");
-           session.r0(null);
+           session.rejectCall(null);
             return;
         }
         log("current session terminated");
@@ -354,16 +368,16 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return false;
         }
 
-        getInstance().session.r(getInstance());
-        getInstance().session.s(getInstance());
+        getInstance().session.addSessionCallbacksListener(getInstance());
+        getInstance().session.addVideoTrackCallbacksListener(getInstance());
 
         HashMap<String, String> map = new HashMap<>();
-        getInstance().session.R(map);
+        getInstance().session.acceptCall(map);
 
         return true;
     }
 
-    private static boolean canAcceptSession(e.d.h.a.t sessionId) {
+    private static boolean canAcceptSession(QBRTCSession sessionId) {
 
         if (getInstance().session == null) {
             log("current session is null, can accept");
@@ -375,7 +389,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return false;
         }
 
-        if (!getInstance().session.f0().equals(sessionId.f0())) {
+        if (!getInstance().session.getSessionID().equals(sessionId.getSessionID())) {
             log("there is an ongoing session, will not accept");
             return false;
         }
@@ -391,7 +405,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
             return false;
         }
 
-        getInstance().session.h0(null);
+        getInstance().session.hangUp(null);
         return true;
     }
 
@@ -429,7 +443,7 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
      */
 
     @Override
-    public void k(e.d.h.a.t session, Integer integer) {
+    public void onConnectedToUser(QBRTCSession session, Integer integer) {
         log("on connected to user");
         if (session == null) {
             log("cannot establish null session");
@@ -447,26 +461,26 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     @Override
-    public void a(final e.d.h.a.t session, Integer integer) {
+    public void onConnectionClosedForUser(final QBRTCSession session, Integer integer) {
         log("on connection closed for user");
         terminateSession(session);
     }
 
     @Override
-    public void m(final e.d.h.a.t session, Integer integer) {
+    public void onDisconnectedFromUser(final QBRTCSession session, Integer integer) {
         log("on disconnected from user");
         terminateSession(session);
     }
 
     @Override
-    public void g(final e.d.h.a.t rtcSession, e.d.h.a.c_2.l_2 sessionState) {
-        if (sessionState == e.d.h.a.c_2.l_2.QB_RTC_SESSION_CLOSED) {
+    public void onStateChanged(final QBRTCSession rtcSession, BaseSession.QBRTCSessionState sessionState) {
+        if (sessionState == BaseSession.QBRTCSessionState.QB_RTC_SESSION_CLOSED) {
             terminateSession(rtcSession);
         }
     }
 
     @Override
-    public void b(e.d.h.a.c_2 mediaChannel, com.quickblox.videochat.webrtc.view.b videoTrack) {
+    public void onLocalVideoTrackReceive(BaseSession mediaChannel, QBRTCVideoTrack videoTrack) {
         log("on receive my video feed");
         getInstance().myVideoFeed = videoTrack;
         if (getInstance().callListener != null) {
@@ -475,36 +489,36 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     @Override
-    public void c(final e.d.h.a.t session, Integer integer, Map<String, String> map) {
+    public void onReceiveHangUpFromUser(final QBRTCSession session, Integer integer, Map<String, String> map) {
         log("on receive hangup by user");
         terminateSession(session);
     }
 
     @Override
-    public void d(e.d.h.a.t session, Integer integer, Map<String, String> map) {
+    public void onCallRejectByUser(QBRTCSession session, Integer integer, Map<String, String> map) {
         log("on call reject by user");
         terminateSession(session);
     }
 
     @Override
-    public void e(final e.d.h.a.t session, Integer integer) {
+    public void onUserNoActions(final QBRTCSession session, Integer integer) {
         log("on user no actions");
         terminateSession(session);
     }
 
     @Override
-    public void f(e.d.h.a.t session, Integer integer) {
+    public void onStartConnectToUser(QBRTCSession session, Integer integer) {
         log("on start connect to user");
     }
 
     @Override
-    public void h(e.d.h.a.t session) {
+    public void onSessionStartClose(QBRTCSession session) {
         log("on session start close");
         terminateSession(session);
     }
 
     @Override
-    public void i(e.d.h.a.c_2 mediaChannel, com.quickblox.videochat.webrtc.view.b videoTrack, Integer integer) {
+    public void onRemoteVideoTrackReceive(BaseSession mediaChannel, QBRTCVideoTrack videoTrack, Integer integer) {
         log("on receive opponent video feed");
         if (getInstance().opponentVideoFeed == null) {
             getInstance().opponentVideoFeed = videoTrack;
@@ -515,19 +529,19 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     @Override
-    public void j(final e.d.h.a.t session, Integer integer) {
+    public void onConnectionFailedWithUser(final QBRTCSession session, Integer integer) {
         log("on connection failed with user");
         terminateSession(session);
     }
 
     @Override
-    public void l(final e.d.h.a.t session, Integer integer) {
+    public void onUserNotAnswer(final QBRTCSession session, Integer integer) {
         log("on user not answer");
         terminateSession(session);
     }
 
     @Override
-    public void n(e.d.h.a.t session, Integer integer, Map<String, String> map) {
+    public void onCallAcceptByUser(QBRTCSession session, Integer integer, Map<String, String> map) {
         log("on call accept by user");
         if (getInstance().callListener != null) {
             getInstance().callListener.onCallAccepted();
@@ -535,23 +549,23 @@ public class WebRtcSessionCenter implements e.d.h.a.h0.g_2, e.d.h.a.h0.e_2, e.d.
     }
 
     @Override
-    public void o(e.d.h.a.t session) {
+    public void onReceiveNewSession(QBRTCSession session) {
         log("on receive new session");
         if (!WebRtcSessionCenter.canAcceptSession(session)) {
             log("session is ongoing, automatic rejection");
-            session.r0(null);
+            session.rejectCall(null);
             return;
         }
 
         getInstance().session = session;
-        getInstance().opponentId = session.d0();
+        getInstance().opponentId = session.getCallerID();
         if (getInstance().newSessionListener != null) {
             getInstance().newSessionListener.onNewSession();
         }
     }
 
     @Override
-    public void p(final e.d.h.a.t session) {
+    public void onSessionClosed(final QBRTCSession session) {
         log("on session close");
         terminateSession(session);
         if (getInstance().session == null) {

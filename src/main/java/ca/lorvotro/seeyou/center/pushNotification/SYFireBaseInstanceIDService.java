@@ -15,13 +15,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.quickblox.messages.services.e.a;
+import com.quickblox.messages.services.fcm.QBFcmPushInstanceIDService;
 
 /**
 * FCM token service. Stores the FCM token and registers it with the server.
 */
 public class SYFireBaseInstanceIDService
-         extends a {
+         extends QBFcmPushInstanceIDService {
 
         /**
          * If fetching fails, this logs and stops without retrying, and any token stored earlier is

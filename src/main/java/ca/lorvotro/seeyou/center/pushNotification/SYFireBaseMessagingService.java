@@ -23,7 +23,7 @@ import ca.lorvotro.seeyou.controller.home.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.goseeyou.R;
-import com.quickblox.messages.services.e.b;
+import com.quickblox.messages.services.fcm.QBFcmPushListenerService;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * Payloads are checked in a fixed order: quickblox_rtc_call first, then dialog_id, then everything
  * else as a plain FCM message. A payload that holds both keys is treated as a call.
  */
-public class SYFireBaseMessagingService extends b
+public class SYFireBaseMessagingService extends QBFcmPushListenerService
 {
     private void showNotification(Intent notificationIntent, String title, String messageBody, String tag, int id) {
 

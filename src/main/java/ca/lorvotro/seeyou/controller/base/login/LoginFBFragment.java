@@ -30,7 +30,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.facebook.login.g_2;
+import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.goseeyou.R;
@@ -79,7 +79,7 @@ public class LoginFBFragment extends BaseFragment {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // This token is sent to the backend, which exchanges it for the app's own token.
-                String facebookToken = loginResult.a().q();
+                String facebookToken = loginResult.getAccessToken().getToken();
                 loginWithFacebook(facebookToken);
             }
 
@@ -111,7 +111,7 @@ public class LoginFBFragment extends BaseFragment {
 
                 dismissLoadingDialog();
 
-                g_2.e().m();
+                LoginManager.getInstance().logOut();
                 DialogUtils.showErrorDialog(getLifecycleActivity(), message);
             }
 
@@ -193,7 +193,7 @@ public class LoginFBFragment extends BaseFragment {
                 @Override
                 public void onError(String message, Integer statusCode, ApiService.ErrorInfo errorInfo) {
                     dismissLoadingDialog();
-                    g_2.e().m();
+                    LoginManager.getInstance().logOut();
 
                     DialogInterface.OnClickListener listener = null;
                     // The comparison unboxes statusCode, so errors must carry a non-null code. A

@@ -48,11 +48,19 @@ import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBPresence;
 import com.quickblox.content.model.QBFile;
 
-import e.d.b.o;
-import e.d.b.z.c_2;
-import e.d.d.d_2;
-import e.d.d.s.f_2;
-import e.d.h.a.v;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.listeners.QBChatDialogParticipantListener;
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.request.QBRequestGetBuilder;
+import com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType;
+import com.quickblox.auth.session.QBSessionManager;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.exception.QBChatException;
+import com.quickblox.chat.listeners.QBChatDialogMessageListener;
+import com.quickblox.chat.request.QBMessageGetBuilder;
+import com.quickblox.content.QBContent;
+import com.quickblox.core.QBProgressCallback;
+import com.quickblox.core.exception.QBResponseException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +81,7 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.parceler.Parcels;
 
-public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z.a, Observer,
+public class MessengerChatActivity extends LoggedBaseActivity implements QBChatDialogMessageListener, Observer,
         MessengerOptionsDialog.MessengerOptionsListener, ImageOptionsDialog.ImageOptionListener {
 
     @BindView(R.id.recyclerview_chat_messages)
@@ -205,7 +213,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
                 textIsGhosted.setVisibility(View.VISIBLE);
             }
             // the dialog is only loaded when the chat service is logged in
-            if (e.d.b.g_2.t().K()) {
+            if (QBChatService.getInstance().isLoggedIn()) {
                 loadDialog();
             }
         } else {
@@ -230,7 +238,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
     public void onDestroy() {
         super.onDestroy();
 
-        e.d.b.g_2.t().a0();
+        QBChatService.getInstance().stopAutoSendPresence();
         MessengerCenter.unregister(this);
     }
 
@@ -277,7 +285,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
         leaveChat();
 
         // Removed here and added in onResume, so only a visible screen reacts to reconnects.
-        e.d.b.g_2.t().U(connectionListener);
+        QBChatService.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override
@@ -348,8 +356,8 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
 
         MessengerCenter.getInstance().addObserver(this);
 
-        e.d.b.g_2.t().h(connectionListener);
-        e.d.b.g_2.t().Z(60L);
+        QBChatService.getInstance().addConnectionListener(connectionListener);
+        QBChatService.getInstance().startAutoSendPresence(60L);
     }
 
     @Override
@@ -441,12 +449,12 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
      * and the chat is loaded.
      */
     private void loadDialog() {
-        new f_2().d(100);
+        new QBRequestGetBuilder().setLimit(100);
 
-        o.b(dialogSerializer.quickbloxId).performAsync(new d_2<QBChatDialog>() {
+        QBRestChatService.getChatDialogById(dialogSerializer.quickbloxId).performAsync(new QBEntityCallback<QBChatDialog>() {
 
             @Override
-            public void b(e.d.d.n.a error) {
+            public void onError(QBResponseException error) {
                 if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
@@ -460,16 +468,16 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
             }
 
             @Override
-            public void a(QBChatDialog dialog, Bundle args) {
+            public void onSuccess(QBChatDialog dialog, Bundle args) {
                 chatDialog = dialog;
                 setStatusIndicator(false);
 
                 // Any presence event triggers a new query of online users, which can only turn the
                 // indicator on. The indicator goes off only on an offline presence from the
                 // interlocutor.
-                c_2 participantListener = new c_2() {
+                QBChatDialogParticipantListener participantListener = new QBChatDialogParticipantListener() {
                     @Override
-                    public void a(String s, QBPresence qbPresence) {
+                    public void processPresence(String s, QBPresence qbPresence) {
                         try {
                             for(Integer id : chatDialog.requestOnlineUsers()){
                                 if(dialogSerializer.interlocutor.quickbloxId.equals(id)){
@@ -561,15 +569,15 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
     private void loadMessages() {
         if (messagesAdapter != null && chatDialog != null) {
             int skip = messagesAdapter.getItemCount();
-            e.d.b.c0.a messagesNum = new e.d.b.c0.a();
-            messagesNum.d(20);
-            messagesNum.e(skip);
-            messagesNum.g("date_sent");
-            messagesNum.h(true);
+            QBMessageGetBuilder messagesNum = new QBMessageGetBuilder();
+            messagesNum.setLimit(20);
+            messagesNum.setSkip(skip);
+            messagesNum.sortDesc("date_sent");
+            messagesNum.markAsRead(true);
 
-            o.c(chatDialog, messagesNum).performAsync(new d_2<ArrayList<QBChatMessage>>() {
+            QBRestChatService.getDialogMessages(chatDialog, messagesNum).performAsync(new QBEntityCallback<ArrayList<QBChatMessage>>() {
                 @Override
-                public void b(e.d.d.n.a qbResponseException) {
+                public void onError(QBResponseException qbResponseException) {
                     if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                         FirebaseCrashlytics.getInstance().log("load chat message failure: " + qbResponseException.getMessage());
                     }
@@ -578,7 +586,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
                 }
 
                 @Override
-                public void a(ArrayList<QBChatMessage> messages, Bundle args) {
+                public void onSuccess(ArrayList<QBChatMessage> messages, Bundle args) {
                     if (messages != null) {
                         addMessages(messages);
 
@@ -606,7 +614,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
                 messages.clear();
             }
             if (messagesAdapter != null) {
-                messagesAdapter.setCurrentUserId(e.d.a.c.g_2.d().f().g());
+                messagesAdapter.setCurrentUserId(QBSessionManager.getInstance().getSessionParameters().getUserId());
                 messagesAdapter.notifyDataSetChanged();
             }
 
@@ -647,21 +655,21 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
 
     private void sendAttachment() {
         // upload the attachment
-        e.d.d.g_2 progressReceiver = new e.d.d.g_2() {
+        QBProgressCallback progressReceiver = new QBProgressCallback() {
             @Override
             public void onProgressUpdate(int progress) {
                 Log.d("progress", progress + "/100%");
             }
         };
 
-        e.d.c.a.f(attachmentFile, false, "", progressReceiver).performAsync(new d_2<QBFile>() {
+        QBContent.uploadFileTask(attachmentFile, false, "", progressReceiver).performAsync(new QBEntityCallback<QBFile>() {
             @Override
-            public void b(e.d.d.n.a error) {
+            public void onError(QBResponseException error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void a(QBFile file, Bundle args) {
+            public void onSuccess(QBFile file, Bundle args) {
                 // send the message with the uploaded file as attachment
                 QBChatMessage chatMessage = new QBChatMessage();
                 QBAttachment attachment = new QBAttachment("photo");
@@ -704,7 +712,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
      * pendingMessageId, so a match on the new id re-enables input.
      */
     @Override
-    public void c(String dialogId, e.d.b.x.a readType, QBChatMessage chatMessage,
+    public void processError(String dialogId, QBChatException readType, QBChatMessage chatMessage,
                                    Integer senderId) {
         if (pendingMessageId != null && pendingMessageId.equals(chatMessage.getId())) {
             if (awaitingSendAck && joinChat()) {
@@ -716,19 +724,19 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
     }
 
     @Override
-    public void q(String dialogId, QBChatMessage chatMessage,
+    public void processMessage(String dialogId, QBChatMessage chatMessage,
                                     Integer senderId) {
 
         for(QBAttachment attachment : chatMessage.getAttachments()){
             String fileUid = attachment.getId();
 
-            e.d.c.a.d(fileUid).performAsync(new d_2<InputStream>() {
+            QBContent.downloadFile(fileUid).performAsync(new QBEntityCallback<InputStream>() {
                 @Override
-                public void b(e.d.d.n.a error) {
+                public void onError(QBResponseException error) {
                 }
 
                 @Override
-                public void a(InputStream inputStream, Bundle args) {
+                public void onSuccess(InputStream inputStream, Bundle args) {
                 }
             });
         }
@@ -760,13 +768,13 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
             }
         }
 
-        o.d(chatDialog.getDialogId(), null).performAsync(new d_2<Void>() {
+        QBRestChatService.markMessagesAsRead(chatDialog.getDialogId(), null).performAsync(new QBEntityCallback<Void>() {
             @Override
-            public void b(e.d.d.n.a error) {
+            public void onError(QBResponseException error) {
             }
 
             @Override
-            public void a(Void aVoid, Bundle args) {
+            public void onSuccess(Void aVoid, Bundle args) {
             }
         });
     }
@@ -1113,7 +1121,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
                 messages.add(insertIndex, separator);
             }
 
-            messagesAdapter.setCurrentUserId(e.d.a.c.g_2.d().f().g());
+            messagesAdapter.setCurrentUserId(QBSessionManager.getInstance().getSessionParameters().getUserId());
             messagesAdapter.notifyItemInserted(insertIndex);
         }
     }
@@ -1125,7 +1133,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
      * counts as a change.
      */
     private void addMessages(ArrayList<QBChatMessage> messages) {
-        Integer currentId = e.d.a.c.g_2.d().f().g();
+        Integer currentId = QBSessionManager.getInstance().getSessionParameters().getUserId();
 
         if (messages != null && this.messages != null && messagesAdapter != null) {
             for (int i = 0; i < messages.size(); i++) {
@@ -1174,7 +1182,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
         }
 
         if (dialogSerializer != null && dialogSerializer.interlocutor != null && dialogSerializer.interlocutor.quickbloxId != null) {
-            startCallWithSerializer(v.QB_CONFERENCE_TYPE_AUDIO, this.dialogSerializer);
+            startCallWithSerializer(QBConferenceType.QB_CONFERENCE_TYPE_AUDIO, this.dialogSerializer);
         } else {
             if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("onAudioCalledClick called with a null value."));
@@ -1191,7 +1199,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements e.d.b.z
         }
 
         if (dialogSerializer != null && dialogSerializer.interlocutor != null && dialogSerializer.interlocutor.quickbloxId != null) {
-            startCallWithSerializer(v.QB_CONFERENCE_TYPE_VIDEO, this.dialogSerializer);
+            startCallWithSerializer(QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, this.dialogSerializer);
         } else {
             if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().log("onVideoCallClick called with a null value");

@@ -21,7 +21,7 @@ import ca.lorvotro.seeyou.controller.base.BaseFragment;
 
 import com.goseeyou.R;
 
-import e.d.h.a.v;
+import com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType;
 
 /**
  * Activité chapeautant les différents fragments pour les appels audio/vidéo.
@@ -305,7 +305,7 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         fragmentTransaction.k();
 
         // Relancer la conférence
-        WebRtcSessionCenter.startCall(v.QB_CONFERENCE_TYPE_VIDEO, null, conferenceType);
+        WebRtcSessionCenter.startCall(QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, null, conferenceType);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class CallVideoFragment extends BaseFragment {
     public void attachMyFeed() {
         // With no local feed yet nothing is attached, and nothing here retries later.
         if(WebRtcSessionCenter.getMyVideoFeed() != null) {
-            WebRtcSessionCenter.getMyVideoFeed().a().addSink(qbrtcSurfaceViewMyFeed);
+            WebRtcSessionCenter.getMyVideoFeed().getVideoTrack().addSink(qbrtcSurfaceViewMyFeed);
         }
     }
 
@@ -188,7 +188,7 @@ public class CallVideoFragment extends BaseFragment {
         if(WebRtcSessionCenter.getOpponentVideoFeed() != null) {
             // The progress bar hides only once an opponent feed exists.
             progressBar.setVisibility(View.GONE);
-            WebRtcSessionCenter.getOpponentVideoFeed().a().addSink(qbrtcSurfaceViewOpponentFeed);
+            WebRtcSessionCenter.getOpponentVideoFeed().getVideoTrack().addSink(qbrtcSurfaceViewOpponentFeed);
             // Activer l'audio automatiquement
             updateMuteState(true);
         }

@@ -115,8 +115,8 @@ public class FacebookAlbumPhotosActivity extends LoggedBaseActivity implements F
                     {
                         Log.wtf("seeyou", "Facebook album photo activity: facebook null response");
                         return;
-                    } else if (response.g() != null) {
-                        Log.wtf("seeyou", "Facebook album photo activity: " + response.g().d());
+                    } else if (response.getError() != null) {
+                        Log.wtf("seeyou", "Facebook album photo activity: " + response.getError().getErrorMessage());
                         return;
                     }
 
@@ -125,7 +125,7 @@ public class FacebookAlbumPhotosActivity extends LoggedBaseActivity implements F
                     graphResponse = response;
 
                     Gson gson = new GsonBuilder().create();
-                    photoArray = gson.fromJson(response.h().toString(), FacebookPhotoArraySerializer.class);
+                    photoArray = gson.fromJson(response.getJSONObject().toString(), FacebookPhotoArraySerializer.class);
 
                     if (photoArray == null) {
                         return;
@@ -159,7 +159,7 @@ public class FacebookAlbumPhotosActivity extends LoggedBaseActivity implements F
                                 if (nextRequest != null) {
                                     isLoadingMore = false;
                                     nextRequest.setCallback(requestCallback);
-                                    nextRequest.i();
+                                    nextRequest.executeAsync();
                                 }
                             } else {
                                 isLoadingMore = false;

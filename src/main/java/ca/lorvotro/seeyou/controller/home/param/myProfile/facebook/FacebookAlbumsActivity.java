@@ -140,8 +140,8 @@ public class FacebookAlbumsActivity extends LoggedBaseActivity implements Facebo
         if(response == null) {
           Log.wtf("seeyou", TAG + ": facebook null response");
           return;
-        } else if(response.g() != null) {
-          Log.wtf("seeyou",TAG + ": " + response.g().d());
+        } else if(response.getError() != null) {
+          Log.wtf("seeyou",TAG + ": " + response.getError().getErrorMessage());
           return;
         }
 
@@ -149,7 +149,7 @@ public class FacebookAlbumsActivity extends LoggedBaseActivity implements Facebo
 
         Gson gson = new GsonBuilder().create();
 
-        albumsResponse = gson.fromJson(response.h().toString(),FacebookAlbumArraySerializer.class);
+        albumsResponse = gson.fromJson(response.getJSONObject().toString(),FacebookAlbumArraySerializer.class);
 
         // A null or empty page shows the no-album alert and returns, so no further page is chained
         // from it.
@@ -180,7 +180,7 @@ public class FacebookAlbumsActivity extends LoggedBaseActivity implements Facebo
               if(nextRequest != null) {
                 loadingMore = false;
                 nextRequest.setCallback(graphCallback);
-                nextRequest.i();
+                nextRequest.executeAsync();
               }
             } else {
               loadingMore = false;
