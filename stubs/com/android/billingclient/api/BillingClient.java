@@ -23,6 +23,7 @@ public class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
+        int ERROR = 6;
         int ITEM_NOT_OWNED = 8;
     }
 

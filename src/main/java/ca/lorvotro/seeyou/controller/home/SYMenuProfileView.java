@@ -24,7 +24,7 @@ import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.PurchaseEvent;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
-import ca.lorvotro.seeyou.center.api.ApiService.ApiResponse;
+import ca.lorvotro.seeyou.center.api.ApiService;
 import ca.lorvotro.seeyou.controller.home.viewer.PurchaseViewerProfilesActivity;
 import ca.lorvotro.seeyou.model.date.ApiDate;
 import ca.lorvotro.seeyou.model.profile.ProfileSerializer;

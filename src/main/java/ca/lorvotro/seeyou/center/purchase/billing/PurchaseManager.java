@@ -9,7 +9,6 @@ import ca.lorvotro.seeyou.center.billing.util.PurchaseError;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
@@ -67,17 +66,9 @@ public class PurchaseManager {
                 .setListener(listener::onPurchasesUpdated)
                 .enablePendingPurchases()
                 .build();
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
-                ready = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
-                listener.onSetupFinished(billingResult);
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-                ready = false;
-            }
+        billingClient.startConnection(billingResult -> {
+            ready = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+            listener.onSetupFinished(billingResult);
         });
     }
 
@@ -114,7 +105,7 @@ public class PurchaseManager {
                     catalog.addPurchase(toResult(purchase));
                 }
             }
-            listener.onQueryInventoryFinished(toError(owned.getBillingResult()), catalog);
+            listener.onQueryInventoryFinished(new PurchaseError(owned.getResponseCode(), null), catalog);
         });
     }
 

@@ -29,6 +29,8 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.gson.JsonObject;
 import com.goseeyou.R;
 
+import retrofit2.Call;
+
 /**
  * Fragment asking for an email before sending a convert account request
  */
@@ -148,7 +150,7 @@ public class ConvertFacebookAccountFragment extends BaseFragment {
                 }
             };
 
-            n.d_2<ApiService.ApiResponse<JsonObject>> convertFacebookAccountCall = ApiClient.getApiService().convertAccount(emailRequests);
+            Call<ApiService.ApiResponse<JsonObject>> convertFacebookAccountCall = ApiClient.getApiService().convertAccount(emailRequests);
 
             DialogUtils.handleResult(convertFacebookAccountCall, emailRequests);
 
