@@ -4,19 +4,13 @@ package com.facebook;
 public class AccessToken {
     private static volatile AccessToken current;
     private final String token;
-    private final String userId;
 
-    public AccessToken(String token, String userId) {
+    public AccessToken(String token) {
         this.token = token;
-        this.userId = userId;
     }
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public static AccessToken getCurrentAccessToken() {

@@ -1,6 +1,6 @@
 // Stand-in for Facebook's LoginButton: a click signs in by POST <seeyou.api.url>/graph/oauth/access_token
-// (form field scope = the permissions), whose answer {"access_token": ..., "user_id": ...} becomes the
-// current AccessToken; the callback runs on the main thread.
+// (form field scope = the permissions), whose answer {"access_token": ...} becomes the current AccessToken;
+// the callback runs on the main thread (onError when the answer has no token).
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -42,7 +42,7 @@ public class LoginButton extends Button {
             JSONObject json = response.getJSONObject();
             String token = json == null ? "" : json.optString("access_token");
             if (!token.isEmpty()) {
-                AccessToken.setCurrentAccessToken(new AccessToken(token, json.optString("user_id")));
+                AccessToken.setCurrentAccessToken(new AccessToken(token));
             }
             if (callback == null) {
                 return;

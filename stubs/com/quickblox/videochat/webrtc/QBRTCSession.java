@@ -24,7 +24,7 @@ public class QBRTCSession extends BaseSession {
     private final List<Integer> opponents;
     private Map<String, String> userInfo = new HashMap<>();
 
-    /** A call from callerId to the opponents (QBRTCClient.createNewSessionWithOpponents). */
+    /** A call from callerId to the opponents (QBRTCClient.createNewSessionWithOpponents; tests may call as another user). */
     public QBRTCSession(Integer callerId, List<Integer> opponents, QBRTCTypes.QBConferenceType type) {
         super(type);
         this.callerId = callerId;
