@@ -45,7 +45,7 @@ public class LuckyPurchaseActivity extends SYBasePurchaseActivity {
   private LuckyMatchPurchase buildPurchaseOrder(BillingPurchaseResult purchase, CatalogOffer catalogOffer) {
     // The purchase time in milliseconds is formatted with ApiDate for the server; the first
     // argument is the same fixed value in every order.
-    return new LuckyMatchPurchase(30000, purchase.getToken(), catalogOffer.getProductId(), ApiDate.format(new Date(purchase.getPurchaseTime())));
+    return new LuckyMatchPurchase(30000, purchase.getPurchaseToken(), catalogOffer.getProductId(), ApiDate.format(new Date(purchase.getPurchaseTime())));
   }
 
   @Override

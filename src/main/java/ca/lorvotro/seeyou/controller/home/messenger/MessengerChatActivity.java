@@ -30,11 +30,13 @@ import ca.lorvotro.seeyou.SYApplication;
 import ca.lorvotro.seeyou.center.DialogUtils;
 import ca.lorvotro.seeyou.center.MessengerCenter;
 import ca.lorvotro.seeyou.center.PermissionManager;
+import ca.lorvotro.seeyou.center.WebRtcSessionCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
 import ca.lorvotro.seeyou.center.api.ApiService.ErrorInfo;
 import ca.lorvotro.seeyou.controller.SYMessageDisplayView;
 import ca.lorvotro.seeyou.controller.base.LoggedBaseActivity;
+import ca.lorvotro.seeyou.controller.home.messenger.webrtc.CallGestionActivity;
 import ca.lorvotro.seeyou.model.messenger.MessengerDialogSerializer;
 import ca.lorvotro.seeyou.model.profile.ProfileReason;
 
@@ -1187,6 +1189,17 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("onAudioCalledClick called with a null value."));
             }
+        }
+    }
+
+    /**
+     * Starts the call with the dialog's interlocutor and opens the call screen for it.
+     */
+    private void startCallWithSerializer(QBConferenceType type, MessengerDialogSerializer dialog) {
+        if (WebRtcSessionCenter.startCall(type, dialog, dialog.interlocutor.quickbloxId)) {
+            Intent intent = new Intent(this, CallGestionActivity.class);
+            intent.putExtra("IS_INCOMING_CALL", false);
+            startActivity(intent);
         }
     }
 

@@ -39,7 +39,7 @@ public class PurchaseAdvancedSearchActivity extends SYBasePurchaseActivity {
      */
     private SubscriptionPurchase buildPurchaseRequest(BillingPurchaseResult transaction, CatalogOffer offer) {
         SubscriptionPurchase purchasedCredits = new SubscriptionPurchase(30000,
-                transaction.getToken(),
+                transaction.getPurchaseToken(),
                 offer.getProductId(),
                 ApiDate.format(new Date(transaction.getPurchaseTime())));
 

@@ -42,7 +42,7 @@ public class PurchaseCrushActivity extends SYBasePurchaseActivity {
      */
     private MatchPurchase buildMatchPurchaseRequest(BillingPurchaseResult transaction, CatalogOffer offer) {
         MatchPurchase purchasedCredits = new MatchPurchase(30000,
-                transaction.getToken(),
+                transaction.getPurchaseToken(),
                 offer.getProductId(),
                 ApiDate.format(new Date(transaction.getPurchaseTime())));
 

@@ -189,7 +189,7 @@ public class PurchaseViewerProfilesActivity extends SYBasePurchaseActivity {
     private SubscriptionRecord buildViewerPurchase(BillingPurchaseResult billingResult, CatalogOffer selectedOffer) {
         // getPurchaseTime() is treated as milliseconds since the epoch, as new Date(long) expects,
         // and then formatted by ApiDate.
-        SubscriptionRecord sub = new SubscriptionRecord(30000, billingResult.getToken(), selectedOffer.getProductId(), ApiDate.format(new Date(billingResult.getPurchaseTime())));
+        SubscriptionRecord sub = new SubscriptionRecord(30000, billingResult.getPurchaseToken(), selectedOffer.getProductId(), ApiDate.format(new Date(billingResult.getPurchaseTime())));
         Log.wtf("seeyou", "Purchase Viewer Profiles Activity: purchase viewer json: " + (new Gson().toJson(sub)));
         return sub;
     }

@@ -67,9 +67,9 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k.e0;
-import k.y;
-import k.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
@@ -480,7 +480,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
     }
 
     @Override
-    public void onResult(z.c_2 body, String error) {
+    public void onResult(MultipartBody.Part body, String error) {
         // A null body means the background load failed. The failure goes through uploadCallback
         // with status -1, so the loading dialog shown in onPreExecute is dismissed and an alert is
         // shown.
@@ -505,12 +505,12 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
         }
     }
 
-    private void uploadNewPhoto(z.c_2 part) {
+    private void uploadNewPhoto(MultipartBody.Part part) {
         if (profile != null && part != null)
             ProfileCenter.uploadProfilePhoto(profile, part, uploadCallback);
     }
 
-    private void replacePhoto(z.c_2 part) {
+    private void replacePhoto(MultipartBody.Part part) {
         if (profile != null && selectedPhoto != null && part != null)
             ProfileCenter.modifyPhoto(profile, selectedPhoto, part, uploadCallback);
     }
@@ -533,7 +533,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
      * Loads, downsamples and re-encodes the chosen image off the main thread. The result, or null
      * with errorMessage set, is delivered to the listener on the main thread in onPostExecute.
      */
-    private class PhotoLoadTask extends AsyncTask<Uri, Integer, z.c_2> {
+    private class PhotoLoadTask extends AsyncTask<Uri, Integer, MultipartBody.Part> {
         private PhotoCallback listener;
         private boolean fromCamera;
         private String errorMessage = null;
@@ -553,7 +553,7 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
         }
 
         @Override
-        protected z.c_2 doInBackground(Uri... params) {
+        protected MultipartBody.Part doInBackground(Uri... params) {
             Uri uri = params[0];
             String type = getContentResolver().getType(uri);
 
@@ -611,12 +611,12 @@ public class MyPersonalEditProfileEditActivity extends LoggedBaseActivity implem
                 return null;
             }
 
-            e0 requestFile = e0.c(y.f(type), temp);
-            return z.c_2.b("image", temp.getAbsolutePath(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse(type), temp);
+            return MultipartBody.Part.createFormData("image", temp.getAbsolutePath(), requestFile);
         }
 
         @Override
-        protected void onPostExecute(z.c_2 body) {
+        protected void onPostExecute(MultipartBody.Part body) {
             listener.onResult(body, errorMessage);
         }
     }

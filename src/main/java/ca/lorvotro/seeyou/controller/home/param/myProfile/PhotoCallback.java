@@ -1,10 +1,10 @@
 package ca.lorvotro.seeyou.controller.home.param.myProfile;
 
-import k.z;
+import okhttp3.MultipartBody;
 
 /**
  * Receives a result value and the image path it concerns.
  */
 public interface PhotoCallback {
-    void onResult(z.c_2 photoCallbackReturn, String imagePath);
+    void onResult(MultipartBody.Part photoCallbackReturn, String imagePath);
 }

@@ -144,7 +144,7 @@ public class PurchasePartnerActivity extends SYBasePurchaseActivity {
         for(int i = 0; i < productIds.size(); i++) {
 
             String id = productIds.get(i);
-            BillingPurchaseResult result = catalog.getPurchaseResult(id);
+            BillingPurchaseResult result = catalog.getPurchase(id);
             CatalogOffer product = catalog.getOffer(id);
             String cellTitle = cellTitles.get(i);
 
