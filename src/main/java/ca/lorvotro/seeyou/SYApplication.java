@@ -3,6 +3,7 @@ package ca.lorvotro.seeyou;
 import android.app.Application;
 
 import ca.lorvotro.seeyou.center.MessengerCenter;
+import ca.lorvotro.seeyou.center.ProfileCenter;
 import ca.lorvotro.seeyou.center.PurchaseCenter;
 
 import com.google.firebase.FirebaseApp;
@@ -33,7 +34,8 @@ public class SYApplication extends Application {
         ViewPump.init(ViewPump.builder().build());
         FirebaseApp.initializeApp(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        // Both centers listen for profile events from the start.
+        // The centers listen for login and profile events from the start.
+        ProfileCenter.getProfiles();
         PurchaseCenter.ensureInitialized();
         MessengerCenter.init();
     }

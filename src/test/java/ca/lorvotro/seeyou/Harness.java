@@ -2,6 +2,7 @@ package ca.lorvotro.seeyou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Profile;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +37,29 @@ public final class Harness {
     /** One server per JVM (surefire starts a JVM per test class); the app reads its URL once. */
     public static BackendServer server() {
         if (server == null) {
+            if (Boolean.getBoolean("seeyou.log")) ShadowLog.stream = System.out;
             server = BackendServer.start(Integer.getInteger("seeyou.port", 0));
             System.setProperty("seeyou.api.url", server.url());
         }
         return server;
+    }
+
+    /**
+     * A member with a complete regular profile and a valid regular subscription: tests begin behind
+     * the purchase gate.
+     */
+    public static Profile member(String email, String firstName, int sex, int lookingFor) {
+        return server().createAccount(email, "secret1", firstName, 10000, true)
+                .set("birthday", "1992-04-18").set("description", "Bonjour !").set("sex", sex)
+                .set("look_for_sex", java.util.Collections.singletonList(lookingFor)).set("schedule_type", 20000)
+                .position(45.50, -73.57)
+                .subscription("regular_subscription_valid", true);
+    }
+
+    /** The user has granted the location permission (the search asks for it first). */
+    public static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static void idle() {
