@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,8 +18,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import ca.lorvotro.seeyou.center.AppPreferences;
+
+import com.android.billingclient.api.PlayStoreStandIn;
+
+import org.greenrobot.eventbus.EventBus;
 import backend.Profile;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,6 +44,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Harness {
     private static BackendServer server;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Harness() {
     }
@@ -54,6 +69,72 @@ public final class Harness {
                 .set("look_for_sex", java.util.Collections.singletonList(lookingFor)).set("schedule_type", 20000)
                 .position(45.50, -73.57)
                 .subscription("regular_subscription_valid", true);
+    }
+
+    /**
+     * Starts the app as a launcher does: the content providers of the manifest (Robolectric
+     * installs none), then the manifest's launcher activity.
+     */
+    public static Activity start() {
+        server();
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                if (!provider.grantUriPermissions) {
+                    Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+                }
+            }
+            return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the next activity that the given one started; fails when it started none. */
+    public static Activity openNext(Activity from) {
+        waitUntil("an activity started by " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Hands the finished activity's result back to the one that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        idle();
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /**
+     * Between the tests of one class: closes what they opened (so nothing stays subscribed to the
+     * app's events), logs out and forgets sticky events.
+     */
+    public static void reset() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        opened.clear();
+        AppPreferences.logout();
+        settle();
+        EventBus.getDefault().removeAllStickyEvents();
+        PlayStoreStandIn.set(null);
     }
 
     /** The user has granted the location permission (the search asks for it first). */

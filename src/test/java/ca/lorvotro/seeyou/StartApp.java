@@ -1,14 +1,10 @@
 package ca.lorvotro.seeyou;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,13 +22,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("[start] backend at " + Harness.server().url());
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = Harness.start();
         Harness.settle();
-        System.out.println("[start] " + launcher.getSimpleName() + " shows:");
+        System.out.println("[start] " + activity.getClass().getSimpleName() + " shows:");
         for (String text : Harness.texts(activity)) {
             System.out.println("[start]   " + text);
         }
