@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import ca.lorvotro.seeyou.BuildConfig;
@@ -253,6 +255,9 @@ public class ApiClient {
     // Token authenticator class
     // We either set the Authorization header to the stored token or we refresh the token
     private class TokenAuthenticator implements Authenticator {
+        // Logging out tells the screens, so it runs on the main thread, not on OkHttp's
+        private final Handler mainThread = new Handler(Looper.getMainLooper());
+
         @Override
         public Request authenticate(Route route, okhttp3.Response r) throws IOException {
             // This check is broader than the suffix test above: any URL containing
@@ -304,17 +309,17 @@ public class ApiClient {
                                 return request.build();
                             } else {
                                 // Refresh didn't come with new token? Log out
-                                AppPreferences.logout();
+                                mainThread.post(AppPreferences::logout);
                                 return null;
                             }
                         } else {
                             // Cannot refresh? Log out
-                            AppPreferences.logout();
+                            mainThread.post(AppPreferences::logout);
                             return null;
                         }
                     } else {
                         // No token? Log out
-                        AppPreferences.logout();
+                        mainThread.post(AppPreferences::logout);
                         return null;
                     }
                 }

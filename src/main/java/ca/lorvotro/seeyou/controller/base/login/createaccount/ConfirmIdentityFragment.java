@@ -154,12 +154,12 @@ public class ConfirmIdentityFragment extends BaseFragment {
     @OnClick(R.id.textview_fragment_confirm_identity_resend_code)
     void onResendClick() {
 
-        // Shows a loading dialog
-        this.showLoadingDialog();
-
         // resendCall stays non-null while a resend is in flight, so further taps send nothing.
         // Both callbacks reset it.
         if (this.email != null && this.resendCall == null) {
+
+            // Shows a loading dialog
+            this.showLoadingDialog();
 
             ClientEmailRequest clientEmailRequest = new ClientEmailRequest(this.email);
 

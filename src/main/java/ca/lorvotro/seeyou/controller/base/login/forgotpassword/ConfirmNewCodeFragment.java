@@ -144,11 +144,11 @@ public class ConfirmNewCodeFragment extends BaseFragment
 	@OnClick( R.id.textview_confirm_new_code_fragment_resend_code )
 	void onResendClick()
 	{
-		showLoadingDialog();
 		// pendingRequest blocks a second resend while one is running. Both callbacks reset it, so
 		// resending works again afterwards.
 		if ( email != null && pendingRequest == null )
 		{
+			showLoadingDialog();
 			ApiCallback<JsonObject> callback;
 			// An account conversion resends through convertAccount; otherwise the forgot-password
 			// request is reused.
