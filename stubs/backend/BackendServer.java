@@ -965,7 +965,9 @@ public final class BackendServer {
         o.add("interest", Catalog.checked(Catalog.INTERESTS, "interest", Profile.ints(o.get("interest")), true));
         o.add("family_status", Catalog.checked(Catalog.FAMILY_STATUSES, "family_status", Profile.ints(o.get("family_status")), true));
         o.add("partner_categories", Catalog.checked(Catalog.CATEGORIES, "partner_category", Profile.ints(o.get("partner_categories")), false));
-        o.addProperty("advanced_search_subscription", a.subscriptions.contains("advanced_search"));
+        // The diamond package includes the advanced filters (the filters' diamond offer reloads them).
+        o.addProperty("advanced_search_subscription", a.subscriptions.contains("advanced_search")
+                || a.subscriptions.contains("diamond_subscription_valid"));
         if (first) {
             throw new Fail(201, "Aucun paramètre de recherche enregistré.", o);
         }

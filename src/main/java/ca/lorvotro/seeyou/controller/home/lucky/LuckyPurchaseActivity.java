@@ -110,7 +110,7 @@ public class LuckyPurchaseActivity extends SYBasePurchaseActivity {
   }
 
   @Override
-  protected boolean isSubscription() { return true; }
+  protected boolean isSubscription() { return false; }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

@@ -207,7 +207,7 @@ public class PurchaseAdvancedSearchActivity extends SYBasePurchaseActivity {
 
     @Override
     protected boolean isSubscription() {
-        return false;
+        return true;
     }
 
     @Override

@@ -218,6 +218,6 @@ public class PurchaseCrushActivity extends SYBasePurchaseActivity {
 
     @Override
     protected boolean isSubscription() {
-        return true;
+        return false;
     }
 }

@@ -92,7 +92,7 @@ public class PurchaseViewerProfilesActivity extends SYBasePurchaseActivity {
 
     @Override
     protected boolean isSubscription() {
-        return false;
+        return true;
     }
 
     @Override
