@@ -2,7 +2,6 @@ package ca.lorvotro.seeyou.center.api;
 
 import static ca.lorvotro.seeyou.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,7 +105,8 @@ public class ApiClientTest {
 
         next();
         next();
-        assertFalse(AppPreferences.hasToken());
+        // the logout runs on the main thread
+        waitUntil("the logout", () -> !AppPreferences.hasToken());
     }
 
     @Test
