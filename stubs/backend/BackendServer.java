@@ -595,7 +595,7 @@ public final class BackendServer {
         Account a = new Account(newId(), email);
         Profile p = new Profile(this, a, newId(), type);
         p.fields.addProperty("first_name", firstName);
-        p.fields.addProperty("last_name", lastName);
+        p.fields.addProperty("last_name", lastName == null ? "" : lastName);
         a.profiles.add(p);
         profiles.put(p.id, p);
         accounts.add(a);
@@ -801,6 +801,7 @@ public final class BackendServer {
         }
         Profile p = new Profile(this, a, newId(), 30000);
         p.fields.addProperty("first_name", str(page, "name"));
+        p.fields.addProperty("last_name", "");
         p.fields.addProperty("fb_id", pageId);
         p.acknowledged = true;
         a.profiles.add(p);

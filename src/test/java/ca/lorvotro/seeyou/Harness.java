@@ -59,6 +59,13 @@ public final class Harness {
         return server;
     }
 
+    /** After server().stop(): a new, empty server on the same port (the app's URL is fixed per JVM). */
+    public static BackendServer restartServer() {
+        String url = System.getProperty("seeyou.api.url");
+        server = BackendServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        return server;
+    }
+
     /**
      * A member with a complete regular profile and a valid regular subscription: tests begin behind
      * the purchase gate.

@@ -312,6 +312,8 @@ public class MainActivity extends LoggedBaseActivity {
 
         if(AppPreferences.hasToken()) {
             MessengerCenter.updateLoginRequirements();
+            // Started again in a live process (restart, relaunch): the profile event was consumed.
+            if(ProfileCenter.getCurrentProfile() != null) ProfileCenter.refreshProfiles();
         }
     }
 

@@ -237,7 +237,7 @@ public class ParamFragment extends BaseFragment
 			// Without a context getString cannot be used, so the subtitle is cleared instead.
 			if (getContext() != null)
 			{
-				int stringResource = PurchaseCenter.hasSubscription() ? R.string.param_subscription_yes : R.string.param_subscription_no;
+				int stringResource = PurchaseCenter.hasViewlistSubscription() ? R.string.param_subscription_yes : R.string.param_subscription_no;
 				textViewWhoSeenProfileSubtitle.setText(getString(stringResource));
 			}
 			else
