@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.core.LocalQuickBlox;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -1205,10 +1206,24 @@ public final class BackendServer {
         o.addProperty("quickblox_id", d.id());
         o.add("interlocutor", interlocutor);
         o.addProperty("is_ghosted", d.ghosted());
-        o.addProperty("updated", apiDate(d.updated()));
-        o.add("last_message", JsonNull.INSTANCE);
-        o.addProperty("has_unread_message", false);
+        QBChatMessage last = lastMessage(d);
+        int mine = chatUser(me);
+        o.addProperty("updated", apiDate(updated(d)));
+        o.addProperty("last_message", last == null ? null : last.getBody());
+        o.addProperty("has_unread_message", LocalQuickBlox.get().getMessages(d.id()).stream()
+                .anyMatch(m -> m.getSenderId() != mine && !m.getReadIds().contains(mine)));
         return o;
+    }
+
+    /** The dialog's last message in the chat, or null. */
+    private static QBChatMessage lastMessage(Dialog d) {
+        return LocalQuickBlox.get().getMessages(d.id()).stream().max(Comparator.comparingLong(QBChatMessage::getDateSent)).orElse(null);
+    }
+
+    /** When the dialog last changed: a change of its own or its last message. */
+    private static long updated(Dialog d) {
+        QBChatMessage last = lastMessage(d);
+        return last == null ? d.updated() : Math.max(d.updated(), last.getDateSent() * 1000);
     }
 
     private JsonElement messengerUser(Req r) {
@@ -1229,7 +1244,7 @@ public final class BackendServer {
                 mine.add(d);
             }
         }
-        mine.sort(Comparator.comparingLong(Dialog::updated).reversed());
+        mine.sort(Comparator.comparingLong((Dialog d) -> updated(d)).reversed());
         return page(mine, r.qInt("page", 1), d ->
                 dialogJson(d, profiles.get(profiles.get(d.profileA()).owner == r.account ? d.profileA() : d.profileB())));
     }

@@ -35,7 +35,10 @@ public class SYFireBaseMessagingService extends QBFcmPushListenerService
 {
     private void showNotification(Intent notificationIntent, String title, String messageBody, String tag, int id) {
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // One pending intent per notification (tag and id): intents differing only in their extras
+        // would otherwise all get the first one's.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, (tag + id).hashCode(), notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {

@@ -468,8 +468,9 @@ public class MainActivity extends LoggedBaseActivity {
         super.onResume();
 
         if(pendingDialogId != null) {
-            pendingDialogId = null;
             onClickMessageButton();
+            findMessengerFragment().openChatWhenListed(pendingDialogId);
+            pendingDialogId = null;
         } else if (openViewersPending) {
             openViewersPending = false;
             openViewers();

@@ -154,7 +154,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (chatDialog == null) {
-                    if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                    if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                         FirebaseCrashlytics.getInstance().log("dialog was null in onReceive of localBroadcastReceiver");
                     }
 
@@ -219,7 +219,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
                 loadDialog();
             }
         } else {
-            if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+            if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("There are no dialog id in the for EXTRA_DIALOG"));
             }
         }
@@ -457,7 +457,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
 
             @Override
             public void onError(QBResponseException error) {
-                if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -564,13 +564,16 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
     }
 
     /**
-     * The paging offset is the number of items already shown. With 20 items on screen, the next
-     * request skips 20 and returns up to 20 older ones. refreshChat empties the list first, so a
-     * refresh starts at offset 0.
+     * The paging offset is the number of messages already shown, date and read-status rows left
+     * out. With 20 messages on screen, the next request skips 20 and returns up to 20 older ones.
+     * refreshChat empties the list first, so a refresh starts at offset 0.
      */
     private void loadMessages() {
         if (messagesAdapter != null && chatDialog != null) {
-            int skip = messagesAdapter.getItemCount();
+            int skip = 0;
+            for (QBChatMessage message : messages) {
+                if (message.getSenderId() >= 0) skip++;
+            }
             QBMessageGetBuilder messagesNum = new QBMessageGetBuilder();
             messagesNum.setLimit(20);
             messagesNum.setSkip(skip);
@@ -580,7 +583,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             QBRestChatService.getDialogMessages(chatDialog, messagesNum).performAsync(new QBEntityCallback<ArrayList<QBChatMessage>>() {
                 @Override
                 public void onError(QBResponseException qbResponseException) {
-                    if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                    if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                         FirebaseCrashlytics.getInstance().log("load chat message failure: " + qbResponseException.getMessage());
                     }
 
@@ -615,6 +618,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             if (messages != null) {
                 messages.clear();
             }
+            readReceiptSeen = false;
             if (messagesAdapter != null) {
                 messagesAdapter.setCurrentUserId(QBSessionManager.getInstance().getSessionParameters().getUserId());
                 messagesAdapter.notifyDataSetChanged();
@@ -760,12 +764,12 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             chatDialog.readMessage(chatMessage);
         } catch (XMPPException e) {
             e.printStackTrace();
-            if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+            if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         } catch (SmackException.NotConnectedException e) {
             e.printStackTrace();
-            if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+            if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
@@ -861,7 +865,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
                 ApiCallback<JsonObject> callback = new ApiCallback<JsonObject>() {
                     @Override
                     public void onError(String errorMessage, Integer errorCode, ErrorInfo errorInfo) {
-                        if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                        if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                             FirebaseCrashlytics.getInstance().log("ghost user failure");
                         }
 
@@ -880,7 +884,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
                 if (dialogSerializer != null) {
                     // On success the activity closes, since the dialog is now ghosted.
                     ApiClient.getApiService().setDialogGhost(dialogSerializer.quickbloxId).enqueue(callback);
-                } else if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                } else if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("clicked ghostuser when the messengerDialogSerizalier was null"));
                 }
             }
@@ -904,7 +908,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
                 ApiCallback<JsonObject> callback = new ApiCallback<JsonObject>() {
                     @Override
                     public void onError(String errorMessage, Integer errorCode, ErrorInfo errorInfo) {
-                        if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                        if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                             FirebaseCrashlytics.getInstance().log("block user failure");
                         }
 
@@ -922,7 +926,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
 
                 if (dialogSerializer != null) {
                     ApiClient.getApiService().blockDialog(dialogSerializer.quickbloxId).enqueue(callback);
-                } else if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+                } else if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception("clicked blockuser when the messengerDialogSerizalier was null"));
                 }
             }
@@ -1112,6 +1116,14 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             }
 
             messages.add(insertIndex, newMessage);
+            if (readReceiptSeen) {
+                // a sender id of -2 marks the read-status row, drawn just below the message
+                QBChatMessage receipt = new QBChatMessage();
+                receipt.setSenderId(-2);
+                receipt.setBody(getString(R.string.message_chat_read));
+                messages.add(insertIndex, receipt);
+                insertIndex++;
+            }
             if (addDateSeparator) {
                 // The separator sits one index further toward the older end. With the reversed
                 // layout, that draws it just above the message it belongs to.
@@ -1186,7 +1198,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
         if (dialogSerializer != null && dialogSerializer.interlocutor != null && dialogSerializer.interlocutor.quickbloxId != null) {
             startCallWithSerializer(QBConferenceType.QB_CONFERENCE_TYPE_AUDIO, this.dialogSerializer);
         } else {
-            if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+            if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("onAudioCalledClick called with a null value."));
             }
         }
@@ -1214,7 +1226,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
         if (dialogSerializer != null && dialogSerializer.interlocutor != null && dialogSerializer.interlocutor.quickbloxId != null) {
             startCallWithSerializer(QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, this.dialogSerializer);
         } else {
-            if (FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
+            if (!FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().log("onVideoCallClick called with a null value");
             }
         }

@@ -65,6 +65,10 @@ public class MessengerFragment extends BaseFragment implements Observer {
     private MessengerDialogAdapter adapter;
     private PagedResponse<MessengerDialogSerializer> dialogPage;   
     private boolean loading = false;
+    /**
+     * Dialog whose chat opens once a loaded page holds it (a tapped notification).
+     */
+    private String dialogToOpen;
     
     /**
      * Gets the ordered refresh broadcast while the fragment is resumed. It marks the result extras
@@ -232,6 +236,12 @@ public class MessengerFragment extends BaseFragment implements Observer {
                 dialogPage = response;
                 if (dialogPage != null && adapter != null) {
                     adapter.addDialogs(dialogPage.results);
+                    for (MessengerDialogSerializer dialog : dialogPage.results) {
+                        if (dialog.quickbloxId.equals(dialogToOpen)) {
+                            dialogToOpen = null;
+                            openChat(dialog);
+                        }
+                    }
                     if (!adapter.hasDialogs()) {
                         showMessage(resourceNoMessagesTitle, resourceNoMessagesDescription);
                     } else
@@ -253,6 +263,10 @@ public class MessengerFragment extends BaseFragment implements Observer {
                 if (getContext() != null) showMessage(getString(R.string.general_error), message);
             }
         });
+    }
+
+    public void openChatWhenListed(String dialogId) {
+        dialogToOpen = dialogId;
     }
 
     public void openChat(MessengerDialogSerializer dialog) {        

@@ -56,9 +56,9 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
     private String opponentName = "";
 
     /**
-     * Id de la conférence.
+     * Id de l'interlocuteur.
      */
-    private int conferenceType;
+    private int opponentId;
 
     /**
      * Rédupérer le fragment pour l'appel audio dans le holder.
@@ -126,7 +126,7 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         // decline does not finish the activity.
         switchingToVideo = true;
         // This value is kept for the startCall made in onRestartVideoMode.
-        conferenceType = WebRtcSessionCenter.getOpponentId();
+        opponentId = WebRtcSessionCenter.getOpponentId();
         // The restart mark is set before the session is declined.
         WebRtcSessionCenter.markRestartInVideoMode();
         WebRtcSessionCenter.declineSession();
@@ -305,7 +305,7 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
         fragmentTransaction.commitNowAllowingStateLoss();
 
         // Relancer la conférence
-        WebRtcSessionCenter.startCall(QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, null, conferenceType);
+        WebRtcSessionCenter.startCall(QBConferenceType.QB_CONFERENCE_TYPE_VIDEO, null, opponentId);
     }
 
     @Override
