@@ -26,6 +26,7 @@ import ca.lorvotro.seeyou.center.LocationTracker;
 import ca.lorvotro.seeyou.center.MessengerCenter;
 import ca.lorvotro.seeyou.center.PermissionManager;
 import ca.lorvotro.seeyou.center.ProfileCenter;
+import ca.lorvotro.seeyou.center.ProfilesUpdatedEvent;
 import ca.lorvotro.seeyou.center.PurchaseCenter;
 import ca.lorvotro.seeyou.center.api.ApiCallback;
 import ca.lorvotro.seeyou.center.api.ApiClient;
@@ -312,8 +313,9 @@ public class MainActivity extends LoggedBaseActivity {
 
         if(AppPreferences.hasToken()) {
             MessengerCenter.updateLoginRequirements();
-            // Started again in a live process (restart, relaunch): the profile event was consumed.
-            if(ProfileCenter.getCurrentProfile() != null) ProfileCenter.refreshProfiles();
+            // Started again in a live process (restart, relaunch, a notification): the earlier
+            // instance consumed the profile event, so this one takes the loaded profile now.
+            if(ProfileCenter.getCurrentProfile() != null) onProfileEvent(new ProfilesUpdatedEvent());
         }
     }
 

@@ -237,7 +237,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
                 if (dialogPage != null && adapter != null) {
                     adapter.addDialogs(dialogPage.results);
                     for (MessengerDialogSerializer dialog : dialogPage.results) {
-                        if (dialog.quickbloxId.equals(dialogToOpen)) {
+                        if (dialog.quickbloxId.equals(dialogToOpen) && getActivity() != null) {
                             dialogToOpen = null;
                             openChat(dialog);
                         }
