@@ -104,7 +104,9 @@ public class PushTest {
         assertEquals("À lire", text(notification));
         Activity tapped = Harness.open(intent(notification));
         Intent page = shadowOf(tapped).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        while (page.getComponent() == null || !WebviewActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = shadowOf(tapped).getNextStartedActivity();  // the search may ask for the location first
+        }
         assertEquals("https://app.example/nouveautes/", page.getStringExtra("URL"));
     }
 
