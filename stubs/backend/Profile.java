@@ -168,11 +168,15 @@ public final class Profile {
             }
             category = c.get("id").getAsInt();
         }
-        // A regular or Ole profile is acknowledged once birthday, description, sex, looked-for sex and schedule are set.
-        if ((type == 10000 || type == 20000) && fields.has("birthday") && !string("description").trim().isEmpty()
+        // A regular profile is acknowledged once birthday, description, sex, looked-for sex and schedule are set;
+        // an Ole one (four sexes, no schedule on its form) once birthday, description, sex and looked-for sex are.
+        List<Integer> look = ints(fields.get("look_for_sex"));
+        if (type == 10000 && fields.has("birthday") && !string("description").trim().isEmpty()
                 && (integer("sex") == 20000 || integer("sex") == 30000)
                 && (integer("schedule_type") == 20000 || integer("schedule_type") == 30000)
-                && (ints(fields.get("look_for_sex")).contains(20000) || ints(fields.get("look_for_sex")).contains(30000))) {
+                && (look.contains(20000) || look.contains(30000))
+                || type == 20000 && fields.has("birthday") && !string("description").trim().isEmpty()
+                && integer("sex") >= 20000 && !look.isEmpty()) {
             acknowledged = true;
         }
     }
@@ -243,6 +247,15 @@ public final class Profile {
     /** The full profile; viewer null or one of the owner's profiles gives the owner's view. */
     JsonObject json(Profile viewer) {
         JsonObject o = fields.deepCopy();
+        // Unset sex and schedule read 10000, as the app expects; no looked-for sex an empty list.
+        for (String key : new String[]{"sex", "schedule_type"}) {
+            if (!o.has(key)) {
+                o.addProperty(key, 10000);
+            }
+        }
+        if (!o.has("look_for_sex")) {
+            o.add("look_for_sex", new JsonArray());
+        }
         o.addProperty("id", id);
         o.addProperty("type", type);
         o.addProperty("serious", flag("serious", false));

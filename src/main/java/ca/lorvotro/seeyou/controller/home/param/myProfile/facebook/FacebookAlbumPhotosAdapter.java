@@ -50,7 +50,7 @@ public class FacebookAlbumPhotosAdapter extends RecyclerView.Adapter {
         } else {
             int start = this.photos.size();
             this.photos.addAll(photos);
-            notifyItemRangeInserted(start + 1, this.photos.size());
+            notifyItemRangeInserted(start, photos.size());
         }
     }
 
