@@ -107,7 +107,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void emptyNameIsRefused() {
+    public void incompleteProfileIsRefused() {
         Harness.member("ines@example.com", "Ines", 20000, 30000);
         Activity editor = openEditor(login("ines@example.com"));
         type(editor, R.id.sydoublelineedittextview_profile_info_change_name, "", true);
@@ -115,6 +115,14 @@ public class OwnProfileTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Le prénom ne peut pas être vide."));
         assertEquals("Ines", profile("ines@example.com").get("first_name").getAsString());
         assertEquals("Ines", field(editor, R.id.sydoublelineedittextview_profile_info_change_name).getText().toString());
+
+        // Back with an empty description leaves without saving it.
+        ShadowDialog.getLatestDialog().dismiss();
+        type(editor, R.id.sydoublelineedittextview_profile_info_description, "", false);
+        editor.onBackPressed();
+        settle();
+        assertTrue(editor.isFinishing());
+        assertEquals("Bonjour !", profile("ines@example.com").get("description").getAsString());
     }
 
     @Test
