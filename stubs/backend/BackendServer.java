@@ -403,6 +403,16 @@ public final class BackendServer {
         return new ArrayList<>(matches);
     }
 
+    /** Seeds a request sent now from one profile to another, as requestMatch records it. */
+    public synchronized void addMatch(int applicant, int requested, boolean lucky, String message) {
+        matches.add(new Match(applicant, requested, System.currentTimeMillis(), lucky, message));
+    }
+
+    /** Seeds a view of one profile by another now, as notifyServerViewer records it. */
+    public synchronized void addView(int viewer, int watched) {
+        views.add(new View(viewer, watched, System.currentTimeMillis(), null, null, false));
+    }
+
     public synchronized List<Dialog> dialogs() {
         return new ArrayList<>(dialogs);
     }

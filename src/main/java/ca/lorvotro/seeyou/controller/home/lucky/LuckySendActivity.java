@@ -145,8 +145,8 @@ public class LuckySendActivity extends BaseActivity {
             return;
         }
 
-        // When ghost mode is off, the first send only asks for confirmation. Accepting turns ghost
-        // mode on before re-entering, so the second pass skips the dialog instead of looping.
+        // The first send only asks for confirmation. Accepting records the popup as shown before
+        // re-entering, so the second pass skips the dialog instead of looping.
         if (!AppPreferences.isFirstMatchPopupShown()) {
             showAlertWithAction(getString(R.string.search_fragment_first_match_popup_title), profileToMatch.firstName + " " + getString(R.string.search_fragment_first_match_popup_description), new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {

@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 	 */
 	private PagedResponse<ProfileSerializer> profilesResult;
 	/**
-	 * Set from the fragment arguments in onCreateView. It picks the page size and which parameter
+	 * Set from the fragment arguments in onCreateView. It picks the profile type and which parameter
 	 * screen opens.
 	 */
 	private boolean normalSearch = true;
@@ -83,7 +83,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 	 */
 	private void loadMoreProfiles() {
 		int nextPage;
-		int pageSize;
+		int profileType;
 		if (!loadingInProgress
 				&& searchParam != null
 				&& AppPreferences.hasToken()
@@ -93,15 +93,15 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 			// one.
 			loadingInProgress = true;
 			nextPage = profilesResult.next;
-			// Uses the same page size rule as search, so later pages match the first load.
-			pageSize = normalSearch ? 10000 : 30000;
+			// Uses the same profile type as search, so later pages match the first load.
+			profileType = normalSearch ? 10000 : 30000;
 			final ArrayList<Integer> sexIds = searchParam.getSex();
 			final ArrayList<Integer> searchTypeIds = searchParam.getScheduleType();
 			final int distance = searchParam.getDistance();
 			final int ageMax = searchParam.getAgeMax();
 			final int ageMin = searchParam.getAgeMin();
 			final ArrayList<Integer> categoryIds = searchParam.getCategoryIds();
-			ApiClient.getApiService().searchProfiles(nextPage, pageSize, sexIds, searchTypeIds, distance, ageMax, ageMin,	searchParam.getFamilyStatusIds(),
+			ApiClient.getApiService().searchProfiles(nextPage, profileType, sexIds, searchTypeIds, distance, ageMax, ageMin,	searchParam.getFamilyStatusIds(),
 					searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, PermissionManager.hasLocationPermissions(getActivity())).enqueue(new ApiCallback<PagedResponse<ProfileSerializer>>() {
 				@Override
 				public void onError(String errorMessage, Integer httpCode, ApiService.ErrorInfo errorInfo) {
@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                             pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
                             viewPager.setAdapter(null);
                             viewPager.setAdapter(pagerAdapter);
-                            int pageSize = normalSearch ? 10000 : 30000;
+                            int profileType = normalSearch ? 10000 : 30000;
                             final ArrayList<Integer> sexIds = params.getSex();
                             final ArrayList<Integer> searchTypeIds = params.getScheduleType();
                             final int distance = params.getDistance();
@@ -173,7 +173,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 
                             // This call sends the result of the settings check. loadMoreProfiles
                             // sends the permission state instead.
-                            ApiClient.getApiService().searchProfiles(numberOfProfilesToReload, pageSize, sexIds, searchTypeIds, distance, ageMax, ageMin, searchParam.getFamilyStatusIds(),
+                            ApiClient.getApiService().searchProfiles(numberOfProfilesToReload, profileType, sexIds, searchTypeIds, distance, ageMax, ageMin, searchParam.getFamilyStatusIds(),
                                     searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, locationAvailable).
                                     enqueue(new ApiCallback<PagedResponse<ProfileSerializer>>() {
                                         @Override
@@ -228,6 +228,8 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                 }
             });
         } else {
+				// Kept so the search after the permission answer (refresh) uses these parameters.
+				searchParam = params;
 				PermissionManager.requestLocationPermissions(getActivity());
 				return;
 		}
@@ -528,8 +530,12 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 		}
 
 		public void addProfiles(ArrayList<ProfileSerializer> profilesToAdd) {
-			// Added as they arrive. Only setProfiles drops type 40000.
-			this.profiles.addAll(profilesToAdd);
+			// Type 40000 is dropped here too, as in setProfiles.
+			for (ProfileSerializer profile : profilesToAdd) {
+				if (profile.type != 40000) {
+					this.profiles.add(profile);
+				}
+			}
 			notifyDataSetChanged();
 		}
 
