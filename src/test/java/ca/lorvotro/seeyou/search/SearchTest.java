@@ -141,6 +141,8 @@ public class SearchTest {
         waitUntil("the photo", () -> main.findViewById(R.id.imageview_photo_item) != null);
         main.findViewById(R.id.imageview_photo_item).performClick();
         waitUntil("the zoom", () -> main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, ((View) main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment).getParent()).getAlpha(), 0f);
         main.findViewById(2131231810).performClick();
         waitUntil("the zoom closed", () -> main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment) == null);
     }

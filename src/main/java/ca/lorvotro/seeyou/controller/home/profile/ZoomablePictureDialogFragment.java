@@ -149,5 +149,8 @@ public class ZoomablePictureDialogFragment extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The enter transition postponed in onCreate starts once the view exists; until then the
+        // fragment stays hidden.
+        startPostponedEnterTransition();
     }
 }
