@@ -6,6 +6,7 @@ import static ca.lorvotro.seeyou.Harness.waitUntil;
 import static ca.lorvotro.seeyou.search.SearchTest.man;
 import static ca.lorvotro.seeyou.search.SearchTest.search;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ca.lorvotro.seeyou.Harness;
 import ca.lorvotro.seeyou.center.AppPreferences;
@@ -36,8 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A SeeYou and a lucky match from a search card: the confirmations, the quotas (402) and the
@@ -142,7 +142,7 @@ public class MatchTest {
         assertTrue(server().matches().stream().anyMatch(m -> m.requested() == adam.id() && m.lucky() && "Un café ?".equals(m.message())));
         Harness.returnResult(main, lucky);
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageview_search_profile_fragment_check_lucky).getVisibility());
-        assertTrue(!main.findViewById(R.id.button_search_profile_fragment_normal_lucky).isEnabled());
+        assertFalse(main.findViewById(R.id.button_search_profile_fragment_normal_lucky).isEnabled());
     }
 
     private static void press(int button) {

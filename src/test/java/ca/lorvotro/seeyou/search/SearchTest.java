@@ -5,7 +5,6 @@ import static ca.lorvotro.seeyou.Harness.texts;
 import static ca.lorvotro.seeyou.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +70,7 @@ public class SearchTest {
         SearchParamActivity params = (SearchParamActivity) Harness.openNext(main);
         Harness.settle();
         assertEquals(View.GONE, params.findViewById(R.id.linearlayout_search_param_activity_advanced).getVisibility());
-        assertEquals("35", ((android.widget.TextView) params.findViewById(R.id.textview_search_param_activity_age_max)).getText().toString());
+        assertEquals("35", ((TextView) params.findViewById(R.id.textview_search_param_activity_age_max)).getText().toString());
         params.findViewById(R.id.linearlayout_search_param_activity_serious).performClick();
         done(main, params);
         waitUntil("the empty result", () -> texts(main).contains("Aucun profil"));

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ca.lorvotro.seeyou.Harness;
+import ca.lorvotro.seeyou.center.AppPreferences;
 import ca.lorvotro.seeyou.controller.home.MainActivity;
 import ca.lorvotro.seeyou.controller.home.search.BothMatchActivity;
 import ca.lorvotro.seeyou.controller.home.viewer.PurchaseViewerProfilesActivity;
@@ -95,6 +96,12 @@ public class ViewersTest {
         Activity viewer = Harness.openNext(main);
         assertEquals(ViewerProfileActivity.class, viewer.getClass());
         assertTrue(texts(viewer).contains(name));
+
+        // A SeeYou from that profile closes it.
+        AppPreferences.setFirstMatchPopupShown(true);
+        viewer.findViewById(R.id.button_search_profile_fragment_normal_match).performClick();
+        waitUntil("the SeeYou", () -> viewer.isFinishing());
+        assertTrue(server().matches().stream().anyMatch(m -> m.applicant() == me.id()));
     }
 
     @Test
