@@ -191,7 +191,7 @@ public class PurchaseCenter {
     /**
      * Does the profile currently have a subscription
      */
-    public static boolean hasSubscription() {
+    private static boolean hasSubscription() {
         // Every subscription check goes through this guard. All of them return false, rather than
         // throwing, until a ProfileEvent has stored a profile with a subscription.
         return (getInstance().profile != null && getInstance().profile.subscription != null);
