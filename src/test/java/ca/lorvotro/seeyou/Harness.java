@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -22,6 +23,7 @@ import backend.BackendServer;
 import ca.lorvotro.seeyou.center.AppPreferences;
 
 import com.android.billingclient.api.PlayStoreStandIn;
+import com.goseeyou.R;
 
 import org.greenrobot.eventbus.EventBus;
 import backend.Profile;
@@ -29,6 +31,7 @@ import backend.Profile;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -109,6 +112,29 @@ public final class Harness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app and logs in by email with the members' password (the answer comes later). */
+    public static Activity login(String email) {
+        Activity main = start();
+        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
+        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
+        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        return main;
+    }
+
+    /** Opens the next started activity of that type, passing over the others started before it. */
+    public static Activity openNext(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(type.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = app.peekNextStartedActivity()) != null
+                    && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
+                app.getNextStartedActivity();
+            }
+            return intent != null;
+        });
+        return open(app.getNextStartedActivity());
     }
 
     /** Opens the next activity that the given one started; fails when it started none. */

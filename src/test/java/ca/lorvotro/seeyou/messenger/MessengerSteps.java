@@ -4,7 +4,6 @@ import static ca.lorvotro.seeyou.Harness.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,10 +63,7 @@ final class MessengerSteps {
 
     /** The launcher, the email login, past the first filters the search opens. */
     static Activity login(String email) {
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        Activity main = Harness.login(email);
         waitUntil("the first filters", () -> shadowOf(main).peekNextStartedActivity() != null);
         shadowOf(main).getNextStartedActivity();
         return main;

@@ -102,12 +102,9 @@ public class PushTest {
         push(Map.of("URL", "https://app.example/nouveautes/"), "Nouveautés", "À lire");
         Notification notification = notifications(main).getNotification("", 3);
         assertEquals("À lire", text(notification));
-        Activity tapped = Harness.open(intent(notification));
-        Intent page = shadowOf(tapped).getNextStartedActivity();
-        while (page.getComponent() == null || !WebviewActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = shadowOf(tapped).getNextStartedActivity();  // the search may ask for the location first
-        }
-        assertEquals("https://app.example/nouveautes/", page.getStringExtra("URL"));
+        Harness.open(intent(notification));
+        Activity page = Harness.openNext(WebviewActivity.class);
+        assertEquals("https://app.example/nouveautes/", page.getIntent().getStringExtra("URL"));
     }
 
     private static void push(Map<String, String> data, String title, String body) {

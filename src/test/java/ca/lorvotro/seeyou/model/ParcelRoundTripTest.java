@@ -59,7 +59,8 @@ public class ParcelRoundTripTest {
         profile.type = 10000;
         profile.sex = 20000;
         profile.lookForSex = new ArrayList<>(Arrays.asList(30000, 20000));
-        profile.birthday = new SimpleDate(631152000000L);
+        profile.birthday = new SimpleDate();
+        profile.birthday.setTime(631152000000L);
         profile.serious = true;
         PhotoSerializer first = new PhotoSerializer();
         first.id = 1;
@@ -119,7 +120,8 @@ public class ParcelRoundTripTest {
         MessengerDialogSerializer dialog = new MessengerDialogSerializer();
         dialog.quickbloxId = "5f1a";
         dialog.isGhosted = true;
-        dialog.updated = new ApiDate(1700000000000L);
+        dialog.updated = new ApiDate();
+        dialog.updated.setTime(1700000000000L);
         dialog.lastMessage = "Salut";
         dialog.interlocutor = new MessengerInterlocutorSerializer();
         dialog.interlocutor.quickbloxId = 901;

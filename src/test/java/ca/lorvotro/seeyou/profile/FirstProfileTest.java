@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -78,7 +74,7 @@ public class FirstProfileTest {
     public void firstRegularProfileIsRefusedIncompleteThenSaved() {
         server().createAccount("rita@example.com", "secret1", "Rita", 10000, true).subscription("regular_subscription_valid", true);
         Activity main = login("rita@example.com");
-        Activity form = next(CreateProfileActivity.class);
+        Activity form = Harness.openNext(CreateProfileActivity.class);
         click(form.findViewById(R.id.sybutton_create_profile_activity_next));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Entrez votre date de naissance."));
         settle();
@@ -98,14 +94,14 @@ public class FirstProfileTest {
         assertEquals(30000, saved.get("schedule_type").getAsInt());
 
         Harness.returnResult(main, form);
-        next(SearchParamActivity.class);
+        Harness.openNext(SearchParamActivity.class);
     }
 
     @Test
     public void firstOleProfileWithSexSelection() {
         server().createAccount("olga@example.com", "secret1", "Olga", 20000, true).subscription("ole_subscription_valid", true);
         login("olga@example.com");
-        Activity form = next(CreateOleProfileActivity.class);
+        Activity form = Harness.openNext(CreateOleProfileActivity.class);
         click(form.findViewById(R.id.syarrowbutton_profile_info_fragment_i_am));
         chooseSexes(form, 3);
         click(form.findViewById(R.id.syarrowbutton_profile_info_fragment_interest_by));
@@ -126,7 +122,7 @@ public class FirstProfileTest {
     public void oleSwitchWithoutSubscriptionOpensOlePurchase() {
         server().createAccount("sam@example.com", "secret1", "Sam", 10000, true).subscription("regular_subscription_valid", true);
         login("sam@example.com");
-        Activity form = next(CreateProfileActivity.class);
+        Activity form = Harness.openNext(CreateProfileActivity.class);
         click(form.findViewById(R.id.syarrowbutton_profile_info_fragment_ole));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.button_new_package_diamond_dialog_fragment_detail));
 
@@ -139,12 +135,12 @@ public class FirstProfileTest {
         Harness.member("oriane@example.com", "Oriane", 20000, 30000);
         Harness.member("luc@example.com", "Luc", 30000, 20000);
         Activity main = login("oriane@example.com");
-        Activity filters = next(SearchParamActivity.class);
+        Activity filters = Harness.openNext(SearchParamActivity.class);
         settle();
         shadowOf(filters).clickMenuItem(R.id.search_param_done);
         Harness.returnResult(main, filters);
 
-        Activity intro = next(OnboardingActivity.class);
+        Activity intro = Harness.openNext(OnboardingActivity.class);
         assertTrue(texts(intro).contains("Parcourez les profils."));
         for (int i = 0; i < 4; i++) {
             click(intro.findViewById(com.github.paolorotolo.appintro.R.id.next));
@@ -157,29 +153,13 @@ public class FirstProfileTest {
         click(main.findViewById(R.id.tablerow_main_activity_params));
         click(main.findViewById(R.id.syarrowbutton_param_fragment_onboarding));
         assertFalse(AppPreferences.isPartnerMode());
-        next(OnboardingActivity.class);
+        Harness.openNext(OnboardingActivity.class);
     }
 
     private static Activity login(String email) {
         Harness.grantLocation();
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        click(main.findViewById(R.id.sybutton_fragment_login_connect_email));
+        Activity main = Harness.login(email);
         return main;
-    }
-
-    /** Opens the next started activity of that type, passing over the others started before it. */
-    private static Activity next(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil(type.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = app.peekNextStartedActivity()) != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                app.getNextStartedActivity();
-            }
-            return intent != null;
-        });
-        return Harness.open(app.getNextStartedActivity());
     }
 
     /** The request code the activity started that type with (the others started before it passed over). */
@@ -219,7 +199,7 @@ public class FirstProfileTest {
 
     /** Checks the given rows of the sex list the form opened, saves, and hands the result back. */
     private static void chooseSexes(Activity form, int... rows) {
-        Activity selection = next(SexSelectionActivity.class);
+        Activity selection = Harness.openNext(SexSelectionActivity.class);
         RecyclerView list = selection.findViewById(R.id.recyclerview_sex_selection_activity);
         for (int row : rows) {
             click(list.findViewHolderForAdapterPosition(row).itemView);

@@ -62,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -129,14 +128,14 @@ public class OwnProfileTest {
         Harness.member("iris@example.com", "Iris", 20000, 30000);
         Activity editor = openEditor(login("iris@example.com"));
         click(editor.findViewById(R.id.syarrowbutton_profile_info_fragment_interest));
-        Activity interests = next(InterestActivity.class);
+        Activity interests = Harness.openNext(InterestActivity.class);
         RecyclerView list = interests.findViewById(R.id.recyclerview_interest_activity);
         ((RatingBar) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ratingbar_interest)).setRating(3);
         click(interests.findViewById(R.id.sybutton_interest_activity_save));
         Harness.returnResult(editor, interests);
 
         click(editor.findViewById(R.id.syarrowbutton_profile_info_fragment_family_state));
-        Activity family = next(FamilyStatusActivity.class);
+        Activity family = Harness.openNext(FamilyStatusActivity.class);
         list = family.findViewById(R.id.recyclerview_family_status_activity);
         click(list.findViewHolderForAdapterPosition(2).itemView);
         click(family.findViewById(R.id.sybutton_family_status_activity_save));
@@ -197,11 +196,11 @@ public class OwnProfileTest {
         click(photoCell(editor, 0, R.id.imageview_add_image_item));
         click(editor.findViewById(R.id.button_personal_profile_facebook));
 
-        Activity albums = next(FacebookAlbumsActivity.class);
+        Activity albums = Harness.openNext(FacebookAlbumsActivity.class);
         waitUntil("the albums", () -> shows(albums, "Amis"));
         click(this.<RecyclerView>view(albums, R.id.recyclerview_facebook_albums).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.textview_facebook_album_item_plus));
-        Activity photos = next(FacebookAlbumPhotosActivity.class);
+        Activity photos = Harness.openNext(FacebookAlbumPhotosActivity.class);
         RecyclerView grid = photos.findViewById(R.id.recyclerview_facebook_album_photos);
         waitUntil("the first page", () -> grid.getAdapter().getItemCount() == 21);
         grid.smoothScrollToPosition(20);
@@ -224,20 +223,20 @@ public class OwnProfileTest {
         Activity main = facebookLogin("777");
         click(main.findViewById(R.id.tablerow_main_activity_params));
         click(main.findViewById(R.id.syarrowbutton_param_fragment_add_partner));
-        Activity pages = next(CreatePartnerActivity.class);
+        Activity pages = Harness.openNext(CreatePartnerActivity.class);
         waitUntil("the pages", () -> shows(pages, "Bar Soleil"));
         click(this.<RecyclerView>view(pages, R.id.recyclerview_fragment_choose_facebook_page).findViewHolderForAdapterPosition(1).itemView);
 
-        Activity partner = next(EditCreatedPartnerActivity.class);
+        Activity partner = Harness.openNext(EditCreatedPartnerActivity.class);
         assertTrue(texts(partner).contains("Bar Soleil"));
         type(partner, R.id.sydoublelineedittextview_partner_info_change_promotion, "2 pour 1 le mardi", false);
         click(partner.findViewById(R.id.syarrowbutton_partner_info_fragment_category));
-        Activity categories = next(PartnerCategoryActivity.class);
+        Activity categories = Harness.openNext(PartnerCategoryActivity.class);
         click(this.<RecyclerView>view(categories, R.id.recyclerview_partner_category_activity).findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.sycheckbutton_partner_category_item));
         Harness.returnResult(partner, categories);
         click(partner.findViewById(R.id.sybutton_edit_created_partner_profile_activity));
-        next(MainActivity.class);
+        Harness.openNext(MainActivity.class);
 
         JsonObject created = partner("p2");
         assertEquals(30000, created.get("type").getAsInt());
@@ -254,10 +253,10 @@ public class OwnProfileTest {
         Activity main = facebookLogin("778");
         click(main.findViewById(R.id.tablerow_main_activity_params));
         click(main.findViewById(R.id.syarrowbutton_param_fragment_add_partner));
-        Activity pages = next(CreatePartnerActivity.class);
+        Activity pages = Harness.openNext(CreatePartnerActivity.class);
         waitUntil("the pages", () -> shows(pages, "Resto Nord"));
         click(this.<RecyclerView>view(pages, R.id.recyclerview_fragment_choose_facebook_page).findViewHolderForAdapterPosition(0).itemView);
-        next(PurchasePartnerActivity.class);
+        Harness.openNext(PurchasePartnerActivity.class);
         assertNull(partner("p3"));
     }
 
@@ -274,10 +273,7 @@ public class OwnProfileTest {
 
     private static Activity login(String email) {
         Harness.grantLocation();
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        click(main.findViewById(R.id.sybutton_fragment_login_connect_email));
+        Activity main = Harness.login(email);
         waitUntil("the drawer", () -> ((TextView) main.findViewById(R.id.textview_menu_profile_firstname)).length() > 0);
         return main;
     }
@@ -297,24 +293,11 @@ public class OwnProfileTest {
     private Activity openEditor(Activity main) {
         click(main.findViewById(R.id.tablerow_main_activity_params));
         click(this.<ViewGroup>view(main, R.id.linearlayout_param_fragment_additionnal_profile_list).getChildAt(0));
-        Activity profile = next(MyPersonnalProfileActivity.class);
+        Activity profile = Harness.openNext(MyPersonnalProfileActivity.class);
         click(profile.findViewById(R.id.sybutton_personal_profile_modify));
-        Activity editor = next(MyPersonalEditProfileEditActivity.class);
+        Activity editor = Harness.openNext(MyPersonalEditProfileEditActivity.class);
         settle();
         return editor;
-    }
-
-    /** Opens the next started activity of that type, passing over the others started before it. */
-    private static Activity next(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitUntil(type.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = app.peekNextStartedActivity()) != null && !type.getName().equals(intent.getComponent().getClassName())) {
-                app.getNextStartedActivity();
-            }
-            return intent != null;
-        });
-        return Harness.open(app.getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")

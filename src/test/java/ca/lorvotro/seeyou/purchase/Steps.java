@@ -35,10 +35,7 @@ final class Steps {
     /** Logs in by email from the launcher; the caller waits for what the gates open. */
     static Activity login(String email) {
         Harness.grantLocation();
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        Activity main = Harness.login(email);
         return main;
     }
 

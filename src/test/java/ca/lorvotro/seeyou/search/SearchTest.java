@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -190,10 +189,7 @@ public class SearchTest {
             Harness.member(email, "Moi", 20000, 30000);
         }
         AppPreferences.setPartnerMode(true);
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        Activity main = Harness.login(email);
         Activity params = Harness.openNext(main);
         Harness.settle();
         MultiSlider ages = params.findViewById(R.id.multislider_search_param_activity);

@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,10 +62,7 @@ public class SettingsTest {
     }
 
     private static Activity login(String email) {
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        Activity main = Harness.login(email);
         return loggedIn(main);
     }
 

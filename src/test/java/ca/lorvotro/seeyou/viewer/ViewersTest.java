@@ -15,7 +15,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -222,10 +221,7 @@ public class ViewersTest {
 
     /** Logs in by email; the drawer's header fills in (the first filters are left aside). */
     private static Activity login(String email) {
-        Activity main = Harness.start();
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email)).setText(email);
-        ((EditText) main.findViewById(R.id.edittext_fragment_login_email_password)).setText("secret1");
-        main.findViewById(R.id.sybutton_fragment_login_connect_email).performClick();
+        Activity main = Harness.login(email);
         waitUntil("the filters", () -> shadowOf(main).getNextStartedActivity() != null);
         return main;
     }

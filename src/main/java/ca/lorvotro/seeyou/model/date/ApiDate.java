@@ -14,10 +14,6 @@ public class ApiDate extends Date {
         super();
     }
 
-    public ApiDate(long time) {
-        super(time);
-    }
-
     public static String format(Date date) {
         return new SimpleDateFormat(PATTERN, Locale.US).format(date);
     }

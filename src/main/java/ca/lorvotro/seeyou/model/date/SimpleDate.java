@@ -10,8 +10,4 @@ public class SimpleDate extends Date {
     public SimpleDate() {
         super();
     }
-
-    public SimpleDate(long time) {
-        super(time);
-    }
 }
