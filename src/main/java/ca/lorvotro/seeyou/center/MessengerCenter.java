@@ -194,6 +194,8 @@ public class MessengerCenter extends Observable {
                                     MessengerCenter.getInstance().setChanged();
                                     MessengerCenter.getInstance().notifyObservers();
                                     loginInProgress = false;
+                                    // Holders may have unregistered while the login was running.
+                                    updateLoginRequirements();
                                 }
 
                                 @Override
