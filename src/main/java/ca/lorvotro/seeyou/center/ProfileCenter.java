@@ -327,6 +327,7 @@ public class ProfileCenter {
         }
 
         Call<ApiResponse<ArrayList<ProfileSerializer>>> call = ApiClient.getApiService().getProfiles();
+        getInstance().pendingCall = call;
 
         call.enqueue(new ApiCallback<ArrayList<ProfileSerializer>>() {
             @Override
