@@ -227,8 +227,8 @@ public class ApiClient {
 
         try {
             // NFKD splits accented letters into a base letter plus combining marks, which the loop
-            // then drops. For example "é" becomes "e" and an acute mark, leaving "e". Characters
-            // with no decomposition are kept as they are.
+            // then drops. For example "é" becomes "e" and an acute mark, leaving "e". Remaining
+            // characters outside printable ASCII become "?", since header values must be ASCII.
             String normalizedUserAgent = Normalizer.normalize(userAgent, f);
             StringBuilder strippedUserAgent = new StringBuilder();
             for (int offset = 0; offset < normalizedUserAgent.length(); ) {
@@ -239,7 +239,11 @@ public class ApiClient {
                 // Exclude combining marks.
                 int type = Character.getType(codePoint);
                 if (type != Character.NON_SPACING_MARK && type != Character.COMBINING_SPACING_MARK) {
-                    strippedUserAgent.appendCodePoint(codePoint);
+                    if (codePoint >= 0x20 && codePoint < 0x7f) {
+                        strippedUserAgent.appendCodePoint(codePoint);
+                    } else {
+                        strippedUserAgent.append('?');
+                    }
                 }
             }
             userAgent = strippedUserAgent.toString();
