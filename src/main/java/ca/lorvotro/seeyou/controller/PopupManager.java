@@ -143,6 +143,7 @@ public class PopupManager {
             if (popupWindow != null) {
                 popupWindow.setTouchInterceptor(null);
                 popupWindow.setOnDismissListener(null);
+                popupWindow.dismiss();
             }
 
             popupWindow = new PopupWindow(rootView, width, height);
