@@ -43,6 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     private boolean showToolbar;
     protected ProgressDialog progressDialog;
     private SYMessageDisplayView messageDisplayView;
+    private boolean serverErrorShown;
 
     /**
      * The receiver is registered with this filter in onStart and unregistered in onStop.
@@ -95,6 +96,7 @@ public class BaseActivity extends AppCompatActivity {
     private void showServerError(String code) {
         if (code == null) code = "-1";
         if (messageDisplayView != null) {
+            serverErrorShown = true;
             stopConnectionChecks();
             messageDisplayView.setVisibility(View.VISIBLE);
             messageDisplayView.setTitleMessage(getString(R.string.general_error_communication));
@@ -222,6 +224,9 @@ public class BaseActivity extends AppCompatActivity {
         }
         // Drops pending handler callbacks so nothing runs while stopped.
         stopConnectionChecks();
+        if (connectivityReceiver != null && connectivityReceiver.handler != null) {
+            connectivityReceiver.handler.removeCallbacks(connectivityReceiver.delayedOnlineTask);
+        }
     }
 
     /**
@@ -362,7 +367,8 @@ public class BaseActivity extends AppCompatActivity {
 
         /**
          * A first report shows the message only when offline. A later true stops the checks, hides
-         * the message and restores the toolbar. A later false shows the message.
+         * the message and restores the toolbar, unless a server error is shown. A later false shows
+         * the message.
          */
         public void setConnected(boolean value) {
             if (isConnected == null) {
@@ -371,15 +377,14 @@ public class BaseActivity extends AppCompatActivity {
             }
             else if (value) {
                 isConnected = value;
-                if (!value) {
-                    ProfileCenter.onConnectionLost();
-                }
+                if (serverErrorShown) return;
                 stopConnectionChecks();
                 messageDisplayView.setVisibility(View.GONE);
                 setToolbarVisible(BaseActivity.this.showToolbar);
             }
             else {
                 isConnected = value;
+                ProfileCenter.onConnectionLost();
                 showNoInternet();
             }
         }
