@@ -42,15 +42,15 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
      */
     private ConvertFacebookAccountFragment convertAccountFragment;
     /**
-     * Each is set when its step starts and is never reset in this class. updateTitles relies on
-     * that to find the deepest step reached.
+     * Each is set when its step starts and is never reset in this class. updateTitles checks
+     * whether each is still added to find the step shown.
      */
     private ConfirmNewCodeFragment confirmNewCodeFragment;
     private NewPasswordFragment newPasswordFragment;
 
     /**
      * Kept from the email step because the new-password step needs it together with the code. It
-     * is held only in this field and is not written to saved state.
+     * is written to saved state and restored in onCreate.
      */
     private String email;
     private String code;
@@ -92,24 +92,31 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
             fragmentTransaction.commit();
         }
         else {
+            this.email = savedInstanceState.getString("STATE_EMAIL");
             // Update title on state restore
             this.updateTitles();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("STATE_EMAIL", this.email);
     }
 
     /**
      * Check if one fragment is displayed, and if so update the toolbar title accordingly
      */
     void updateTitles() {
-        // The checks run in order and each overrides the title set before it, so the last non-null
-        // field decides: new password, then code, then email.
+        // The checks run in order and each overrides the title set before it, so the last added
+        // fragment decides: new password, then code, then email.
         if (this.convertAccountFragment != null) {
             this.setToolbarTitle(resourceConvertFacebookAccountTitle);
         }
-        if (this.confirmNewCodeFragment != null) {
+        if (this.confirmNewCodeFragment != null && this.confirmNewCodeFragment.isAdded()) {
             this.setToolbarTitle(resourceConfirmCodeTitle);
         }
-        if (this.newPasswordFragment != null) {
+        if (this.newPasswordFragment != null && this.newPasswordFragment.isAdded()) {
             this.setToolbarTitle(resourceNewPasswordTitle);
         }
     }
@@ -156,8 +163,8 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
     }
 
     /**
-     * Builds the last step from the code just entered and the email saved in onEmailSubmitted. If
-     * the activity was recreated in between, email is null here.
+     * Builds the last step from the code just entered and the email saved in onEmailSubmitted, or
+     * restored from saved state if the activity was recreated in between.
      */
     @Override
     public void onCodeConfirmed(String code) {
@@ -177,6 +184,7 @@ public class ConvertFacebookAccountActivity extends BaseActivity implements Conv
         // Display new password fragment
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.framelayout_activity_convert_facebook_account_fragment_holder,
                               this.newPasswordFragment,
                               "TAG_FRAGMENT_CREATE_PASSWORD");
