@@ -187,7 +187,9 @@ public class ConfirmIdentityFragment extends BaseFragment {
                     ConfirmIdentityFragment.this.dismissLoadingDialog();
 
                     // The title is empty, so the alert shows only the confirmation text.
-                    ConfirmIdentityFragment.this.showAlert("", ConfirmIdentityFragment.this.getString(R.string.confirm_account_new_code_sent));
+                    if (ConfirmIdentityFragment.this.isAdded()) {
+                        ConfirmIdentityFragment.this.showAlert("", ConfirmIdentityFragment.this.getString(R.string.confirm_account_new_code_sent));
+                    }
                 }
             });
         }
