@@ -38,7 +38,7 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
     void restoreFragments() {
 
         CreateAccountFragment createAccountFragment = (CreateAccountFragment)this.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_CREATE_ACCOUNT");
-        ConfirmIdentityFragment confirmIdentityFragment = (ConfirmIdentityFragment)this.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_CONFIRM_IDENTITY");
+        this.confirmIdentityFragment = (ConfirmIdentityFragment)this.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_CONFIRM_IDENTITY");
 
         if (createAccountFragment != null) {
             // Setup click listener
@@ -130,7 +130,7 @@ public class CreateAccountActivity extends BaseActivity implements CreateAccount
 
                     Log.wtf("seeyou", "create activity receive data : " + intent.getData().getQueryParameter("code"));
 
-                    // This field is set only by onAccountCreated in this instance; when it is null
+                    // This field is set by onAccountCreated or restoreFragments; when it is null
                     // the code is not applied.
                     if (this.confirmIdentityFragment != null) {
                         this.confirmIdentityFragment.setCode(intent.getData().getQueryParameter("code"));
