@@ -174,7 +174,10 @@ public class ConfirmNewCodeFragment extends BaseFragment
 						pendingRequest = null;
 						dismissLoadingDialog();
 
-						showAlert( "", getString( R.string.confirm_account_new_code_sent ) );
+						if ( isAdded() )
+						{
+							showAlert( "", getString( R.string.confirm_account_new_code_sent ) );
+						}
 					}
 				};
 			}
@@ -200,7 +203,10 @@ public class ConfirmNewCodeFragment extends BaseFragment
 						pendingRequest = null;
 						dismissLoadingDialog();
 
-						showAlert( "", getString( R.string.confirm_account_new_code_sent ) );
+						if ( isAdded() )
+						{
+							showAlert( "", getString( R.string.confirm_account_new_code_sent ) );
+						}
 					}
 				};
 			}
