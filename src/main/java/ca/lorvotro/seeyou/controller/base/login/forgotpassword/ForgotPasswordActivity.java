@@ -78,8 +78,21 @@ public class ForgotPasswordActivity extends BaseActivity implements EnterEmailFr
 
 		setToolbarTitle( resourceForgotPasswordTitle );
 
+		if( savedInstanceState != null )
+		{
+			email = savedInstanceState.getString( "email" );
+			return;
+		}
+
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.replace( R.id.framelayout_forgot_password_fragment_holder, new EnterEmailFragment() );
 		fragmentTransaction.commitAllowingStateLoss();
+	}
+
+	@Override
+	protected void onSaveInstanceState( Bundle outState )
+	{
+		super.onSaveInstanceState( outState );
+		outState.putString( "email", email );
 	}
 }
