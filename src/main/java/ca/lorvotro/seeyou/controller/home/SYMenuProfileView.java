@@ -108,6 +108,20 @@ public class SYMenuProfileView extends RelativeLayout {
         this.setVisitCount(0);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /*
     * Ghost Mode
     */
@@ -312,7 +326,7 @@ public class SYMenuProfileView extends RelativeLayout {
             if (profile.subscription != null) {
                 // The diamond badge stays INVISIBLE, keeping its space, unless the diamond
                 // subscription is valid and the type is not 20000.
-                this.diamondProfileImageView.setVisibility((profile.subscription.getDiamondSubscriptionValid() && (profile.type.intValue() != 20000)) ? VISIBLE : INVISIBLE);
+                this.diamondProfileImageView.setVisibility((profile.subscription.getDiamondSubscriptionValid() && ((profile.type == null) || (profile.type.intValue() != 20000))) ? VISIBLE : INVISIBLE);
             }
             if (profile.type != null) {
                 // This badge is shown only for type 20000, so it and the diamond badge never show
