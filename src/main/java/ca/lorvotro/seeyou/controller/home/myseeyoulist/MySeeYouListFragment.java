@@ -174,7 +174,9 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
             return;
         }
 
-        pendingCall = ApiClient.getApiService().getMatches(profileId, currentPage.next);
+        final Call<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> nextCall =
+                ApiClient.getApiService().getMatches(profileId, currentPage.next);
+        pendingCall = nextCall;
         pendingCall.enqueue(new ApiCallback<PagedResponse<ProfileEntry>>() {
 
             @Override
@@ -196,7 +198,10 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
 
                 // Failures are silent here. currentPage is unchanged, so the same page is fetched
                 // again at the next scroll trigger.
-                pendingCall = null;
+                if (pendingCall == nextCall) {
+
+                    pendingCall = null;
+                }
             }
 
             @Override
@@ -216,6 +221,7 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         int profileId = (activeProfile == null || activeProfile.id == null ? -1 : activeProfile.id);
         if (profileId == -1) {
 
+            setRefreshing(false);
             return;
         }
 
@@ -233,7 +239,9 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
         setRefreshing(true);
         showItems(null, false);
 
-        pendingCall = ApiClient.getApiService().getMatches(profileId, 1);
+        final Call<ApiService.ApiResponse<PagedResponse<ProfileEntry>>> firstCall =
+                ApiClient.getApiService().getMatches(profileId, 1);
+        pendingCall = firstCall;
         pendingCall.enqueue(new ApiCallback<PagedResponse<ProfileEntry>>() {
 
             @Override
@@ -251,8 +259,12 @@ public class MySeeYouListFragment extends BaseFragment implements ProfileSelectL
             @Override
             public void onError(String message, Integer statusCode, ApiService.ErrorInfo errorInfo) {
 
-                // The spinner always stops. The alert is shown only while attached and only for
-                // calls that were not cancelled.
+                // The spinner stops unless a newer load replaced this one. The alert is shown only
+                // while attached and only for calls that were not cancelled.
+                if (pendingCall != firstCall) {
+
+                    return;
+                }
                 setRefreshing(false);
 
                 if (getContext() != null) {
