@@ -228,6 +228,10 @@ public class ParamFragment extends BaseFragment
 			ProfileSerializer p = new ProfileSerializer();
 			p.type = 10000;
 
+			if (additionnalProfileLinearlayout != null) {
+				additionnalProfileLinearlayout.removeAllViews();
+			}
+
 			addProfileRow(p);
 			return;
 		}
