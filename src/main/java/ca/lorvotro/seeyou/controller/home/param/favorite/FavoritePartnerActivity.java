@@ -79,6 +79,8 @@ public class FavoritePartnerActivity extends LoggedBaseActivity implements Favor
                     syMessageDisplayView.setVisibility(View.VISIBLE);
                     syMessageDisplayView.setTitleMessage(resourceNoProfilesTitle);
                     syMessageDisplayView.setDescriptionMessage(resourceNoProfiles);
+                } else if (syMessageDisplayView != null) {
+                    syMessageDisplayView.setVisibility(View.GONE);
                 }
             }
 
