@@ -96,6 +96,9 @@ public class FavoritePartnerAdapter extends RecyclerView.Adapter {
                 requestCreator.fit();
                 requestCreator.centerCrop();
                 requestCreator.into(this.imageViewProfile);
+            } else {
+                Picasso.get().cancelRequest(this.imageViewProfile);
+                this.imageViewProfile.setImageDrawable(resourcePlaceHolder);
             }
 
             // A null first name leaves the current text as it is.
