@@ -70,6 +70,7 @@ public class PhotoLoader {
         options.inJustDecodeBounds = false;
         imageStream = context.getContentResolver().openInputStream(selectedImage);
         Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+        imageStream.close();
 
         // Rotation runs after sampling, so it works on the smaller bitmap.
         img = correctOrientation(context, img, selectedImage, neverQueryForOrientation);
