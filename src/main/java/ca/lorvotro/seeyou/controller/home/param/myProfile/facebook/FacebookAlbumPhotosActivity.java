@@ -109,14 +109,18 @@ public class FacebookAlbumPhotosActivity extends LoggedBaseActivity implements F
                 @Override
                 public void onCompleted(GraphResponse response) {
 
-                    // A null response, or a non-null g() result, is logged and ends handling. The
-                    // list, graphResponse and isLoadingMore keep their values.
+                    // A null response, or an error, is logged and ends handling. The list and
+                    // graphResponse keep their values, so a later scroll asks for the page again.
                     if (response == null)
                     {
                         Log.wtf("seeyou", "Facebook album photo activity: facebook null response");
+                        isLoadingMore = false;
+                        adapter.setShowLoading(hasNextPage());
                         return;
                     } else if (response.getError() != null) {
                         Log.wtf("seeyou", "Facebook album photo activity: " + response.getError().getErrorMessage());
+                        isLoadingMore = false;
+                        adapter.setShowLoading(hasNextPage());
                         return;
                     }
 
@@ -157,7 +161,7 @@ public class FacebookAlbumPhotosActivity extends LoggedBaseActivity implements F
                                 GraphRequest nextRequest = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
 
                                 if (nextRequest != null) {
-                                    isLoadingMore = false;
+                                    isLoadingMore = true;
                                     nextRequest.setCallback(requestCallback);
                                     nextRequest.executeAsync();
                                 }
