@@ -139,9 +139,13 @@ public class FacebookAlbumsActivity extends LoggedBaseActivity implements Facebo
 
         if(response == null) {
           Log.wtf("seeyou", TAG + ": facebook null response");
+          loadingMore = false;
+          albumsAdapter.setShowLoading(hasMoreAlbums());
           return;
         } else if(response.getError() != null) {
           Log.wtf("seeyou",TAG + ": " + response.getError().getErrorMessage());
+          loadingMore = false;
+          albumsAdapter.setShowLoading(hasMoreAlbums());
           return;
         }
 
@@ -178,7 +182,7 @@ public class FacebookAlbumsActivity extends LoggedBaseActivity implements Facebo
               // The last row is still visible, so no scroll will come to trigger loading. The next
               // page is requested here with the same callback.
               if(nextRequest != null) {
-                loadingMore = false;
+                loadingMore = true;
                 nextRequest.setCallback(graphCallback);
                 nextRequest.executeAsync();
               }
