@@ -81,6 +81,7 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
         @BindDrawable(R.drawable.place_holder)
         Drawable resourcePlaceHolder;
         private View rootView;
+        private int defaultHeight;
 
         class PhotoClickListener implements View.OnClickListener {
             PhotoClickListener() {
@@ -120,6 +121,7 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.rootView = itemView;
             ButterKnife.bind(this, itemView);
+            this.defaultHeight = this.imageView.getLayoutParams().height;
         }
 
         void bind(PhotoSerializer photo, int position) {
@@ -127,11 +129,15 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
             RequestCreator requestCreator;
             this.photo = photo;
             // The cell height is scaled from the base dimension. For example, 100 px with a
-            // displayFactor of 1.5 gives 150 px. With no factor the layout params are left as they
-            // are.
+            // displayFactor of 1.5 gives 150 px. With no factor the height goes back to the one
+            // the layout was inflated with.
             if (photo.displayFactor != null) {
                 ViewGroup.LayoutParams params = this.imageView.getLayoutParams();
                 params.height = Math.round(((float) this.photoSmallHeight) * photo.displayFactor.floatValue());
+                this.imageView.setLayoutParams(params);
+            } else {
+                ViewGroup.LayoutParams params = this.imageView.getLayoutParams();
+                params.height = this.defaultHeight;
                 this.imageView.setLayoutParams(params);
             }
             ViewCompat.setTransitionName(this.imageView, "Test" + position);
