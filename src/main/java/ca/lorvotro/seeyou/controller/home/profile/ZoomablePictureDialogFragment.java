@@ -36,6 +36,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
     private View.OnClickListener closeListener;
     private ArrayList<PhotoSerializer> photos = new ArrayList();
     private PhotoSerializer selectedPhoto;
+    private int photosGeneration;
     @BindView(R.id.viewpager_zoomable_picture_dialog_fragment)
     ViewPager viewPager;
 
@@ -50,6 +51,14 @@ public class ZoomablePictureDialogFragment extends Fragment {
 
         public int getCount() {
             return ZoomablePictureDialogFragment.this.photos.size();
+        }
+
+        public long getItemId(int position) {
+            return (((long) ZoomablePictureDialogFragment.this.photosGeneration) << 32) + position;
+        }
+
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         public Fragment getItem(int position) {
@@ -97,6 +106,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
         this.photos.clear();
         this.photos.addAll(photos);
         this.selectedPhoto = selectedPhoto;
+        this.photosGeneration++;
         // The adapter exists only after onCreateView. Before that, the copied list is simply used
         // when the adapter is created.
         if (!(this.viewPager == null || this.viewPager.getAdapter() == null)) {
