@@ -40,11 +40,13 @@ public class ProfileInterestAdapter extends RecyclerView.Adapter
         showingSearch = false;
     }
     /**
-     * Only miniMode is set here.
+     * Sets miniMode; both lists start empty.
      */
     public ProfileInterestAdapter(boolean isMiniMode)
     {
         super();
+        profileInterests = new ArrayList<>();
+        searchInterests = new ArrayList<>();
         miniMode = isMiniMode;
     }
 
@@ -64,7 +66,7 @@ public class ProfileInterestAdapter extends RecyclerView.Adapter
         {
             profileInterests = new ArrayList<>();
             for (ProfileInterestSerializer s : newInterests)
-                if (s.value > 0)
+                if (s != null && s.value != null && s.value > 0)
                     profileInterests.add(s);
         }
         showingSearch = false;
