@@ -101,6 +101,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 			final int ageMax = searchParam.getAgeMax();
 			final int ageMin = searchParam.getAgeMin();
 			final ArrayList<Integer> categoryIds = searchParam.getCategoryIds();
+			final ProfilePagerAdapter requestAdapter = pagerAdapter;
 			ApiClient.getApiService().searchProfiles(nextPage, profileType, sexIds, searchTypeIds, distance, ageMax, ageMin,	searchParam.getFamilyStatusIds(),
 					searchParam.getInterestIds(), searchParam.isSeriousOnly(), categoryIds, PermissionManager.hasLocationPermissions(getActivity())).enqueue(new ApiCallback<PagedResponse<ProfileSerializer>>() {
 				@Override
@@ -112,6 +113,11 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 
 				@Override
 				public void onSuccess(PagedResponse<ProfileSerializer> response, Integer responseCode) {
+					// A page requested for an earlier search does not belong to the current result.
+					if (requestAdapter != pagerAdapter) {
+						loadingInProgress = false;
+						return;
+					}
 					// Replaced, not merged, so next always comes from the latest page.
 					SearchFragment.this.profilesResult = response;
 					if (profilesResult != null) {
@@ -204,8 +210,10 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
                                                     // scroll event fires for page 0.
                                                     currentProfile = pagerAdapter.getProfile(0);
                                                 }
-                                                // startViewerRecording then creates a fresh notifier
+                                                // The running session is sent first, then
+                                                // startViewerRecording creates a fresh notifier
                                                 // for the first profile.
+                                                stopViewerRecording();
                                                 viewerNotifier = null;
                                                 startViewerRecording();
                                                 dismissLoadingDialog();
