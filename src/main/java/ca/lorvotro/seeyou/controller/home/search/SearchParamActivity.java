@@ -170,9 +170,9 @@ public class SearchParamActivity extends LoggedBaseActivity {
 		if (multiSliderAge != null) {
 			MultiSlider.Thumb ageMin = multiSliderAge.getThumb(0);
 			MultiSlider.Thumb ageMax = multiSliderAge.getThumb(1);
-			// The minimum is written only when it is above 18, the slider's floor set in onCreate.
-			// A stored 0 or 18 leaves the thumb where it already is.
-			if (ageMin != null && sps.getAgeMin() > 18) ageMin.setValue(sps.getAgeMin());
+			// The minimum is never written below 18, the slider's floor set in onCreate.
+			// A stored 0 or 18 puts the thumb at that floor.
+			if (ageMin != null) ageMin.setValue(Math.max(18, sps.getAgeMin()));
 			if (ageMax != null) ageMax.setValue(sps.getAgeMax());
 			updateAgeLabels();
 		}
@@ -238,7 +238,7 @@ public class SearchParamActivity extends LoggedBaseActivity {
 		// a null sps while the response is pending.
 		sps = new SearchParamSerializer();
 		this.loadSearchParams();
-		// Ages run from 18 to 100. The "> 18" test in refreshViews depends on this minimum.
+		// Ages run from 18 to 100. refreshViews never sets the minimum thumb below this floor.
 		multiSliderAge.setMin(18);
 		multiSliderAge.setMax(100);
 		multiSliderAge.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener(){
