@@ -334,12 +334,12 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                 showPlanAButton = true;
                 textViewMatchText.setText(resourceSeeYou);
                 imageViewMatch.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icone_seeyou_pageprofil));
-                setMatchCheckVisible(profile.isMatched);
+                setMatchCheckVisible(Boolean.TRUE.equals(profile.isMatched));
                 // A null isLuckyMatched counts as not lucky-matched, so the lucky check stays
                 // hidden and the lucky button stays enabled.
                 setLuckyCheckVisible(profile.isLuckyMatched != null && profile.isLuckyMatched);
 
-                setMatchEnabled(!profile.isMatched);
+                setMatchEnabled(!Boolean.TRUE.equals(profile.isMatched));
                 setLuckyEnabled(profile.isLuckyMatched == null || !profile.isLuckyMatched);
             }
             textViewMatchText.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
             // A match request is sent only when isMatched is explicitly false. A null isMatched
             // does nothing.
             if (profile.isMatched != null && profile.isMatched == false) {
-                boolean userSerious = me != null && me.serious;
+                boolean userSerious = me != null && me.serious != null && me.serious;
                 boolean partnerSerious = profile.serious != null ? profile.serious : false;
                 // With no profile of my own, my plan defaults to 10000, so the serious check can
                 // still apply.
