@@ -236,11 +236,11 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
             viewersCall.enqueue(new ApiCallback<PagedResponse<ViewerSerializer>>() {
                 @Override
                 public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
-                    // A cancelled call still goes through onError, so viewersCall and the spinner
-                    // are reset.
+                    // A cancelled call goes through onError only while it is still the tracked
+                    // call, so a newer request is left alone.
                     if(!call.isCanceled()) {
                         super.onFailure(call, t);
-                    } else {
+                    } else if(call == viewersCall) {
                         onError("", null, null);
                     }
                 }
@@ -303,7 +303,7 @@ public class ViewersFragment extends BaseFragment implements ViewersAdapter.View
             public void onFailure(Call<ApiService.ApiResponse<PagedResponse<ViewerSerializer>>> call, Throwable t) {
                 if(!call.isCanceled()) {
                     super.onFailure(call, t);
-                } else {
+                } else if(call == viewersCall) {
                     onError("", null, null);
                 }
             }
