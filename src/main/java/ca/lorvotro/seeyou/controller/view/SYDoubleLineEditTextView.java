@@ -96,7 +96,7 @@ public class SYDoubleLineEditTextView extends LinearLayout {
             // flag would switch the view back to a single line.
             syEditTextTitle.setRawInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            syEditTextTitle.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            syEditTextTitle.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             // Without wrapping the field is one line with suggestions turned off.
             syEditTextTitle.setLines(1);
         }
