@@ -282,7 +282,7 @@ public class SYProfileNormal extends FrameLayout
             int active_interest = 0;
             for (ProfileInterestSerializer item : profile.interests)
             {
-                if (item.value > 0)
+                if ((item != null) && (item.value != null) && (item.value > 0))
                 {
                     active_interest++;
                 }
@@ -378,6 +378,11 @@ public class SYProfileNormal extends FrameLayout
     @OnClick(R.id.linearlayout_profile_fragment_normal_interests)
     public void onInterestsClick()
     {
+        if (interestsClickListener != null)
+        {
+            interestsClickListener.onClick(linearLayoutNormalInterests);
+        }
+
         if ((profile != null) && (profile.interests != null) && (profile.interests.size() != 0))
         {
             // Tapping an open section toggles its dimming off instead of reopening it.
