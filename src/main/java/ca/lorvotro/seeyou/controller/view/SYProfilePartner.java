@@ -150,9 +150,9 @@ public class SYProfilePartner extends FrameLayout {
         if(promotionClickListener != null) {
             promotionClickListener.onClick(view);
         }
-        // Same test as hasPromo in setProfile: null or "" means no promotion, and the click only
-        // runs the external listener.
-        if(profile != null && profile.promotion != null && !profile.promotion.equals("") ) {
+        // Same test as hasPromo in setProfile, plus a popup group: null or "" means no promotion,
+        // and without a group the click only runs the external listener.
+        if(profile != null && profile.promotion != null && !profile.promotion.equals("") && popupWindowGroup != null) {
             if(!popupWindowGroup.isEntryShowing("promotion")){
                 View promoView = LayoutInflater.from(getContext()).inflate(R.layout.popup_promotion, null);
                 TextView promoTextView = promoView.findViewById(R.id.textview_popup_promo_content);
