@@ -207,9 +207,14 @@ public class ProfileSerializer {
         return false;
     }
 
+    @Override
+    public int hashCode(){
+        return (this.id == null) ? 0 : this.id.hashCode();
+    }
+
     @Deprecated
     public boolean isLightProfile(){
-        return isLightProfile;
+        return isLightProfile != null && isLightProfile;
     }
 
     @Deprecated
@@ -238,10 +243,10 @@ public class ProfileSerializer {
         // Orientation is derived from the profile's own sex and the sexes it looks for
         if (this.lookForSex != null) {
             // Reached only when lookForSex is non-null; otherwise sexOrientation is left unset.
-            if(this.sex == 30000){
+            if(this.sex != null && this.sex == 30000){
                 isMale = true;
             }
-            if(this.sex == 20000){
+            if(this.sex != null && this.sex == 20000){
                 isFemale = true;
             }
             if (this.lookForSex.contains(30000))
