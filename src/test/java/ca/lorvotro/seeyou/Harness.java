@@ -114,6 +114,18 @@ public final class Harness {
         }
     }
 
+    /** Recreates an opened activity as a rotation would, and returns the new one. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError(activity + " was not opened here");
+    }
+
     /** Starts the app and logs in by email with the members' password (the answer comes later). */
     public static Activity login(String email) {
         Activity main = start();

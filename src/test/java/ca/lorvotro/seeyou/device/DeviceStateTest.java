@@ -141,6 +141,12 @@ public class DeviceStateTest {
         ((ViewGroup) main.findViewById(R.id.linearlayout_param_fragment_additionnal_profile_list)).getChildAt(0).performClick();
         waitUntil("the error", () -> texts(main).contains("Le serveur ne répond pas (code 1003)."));
         assertNotEquals(View.VISIBLE, main.findViewById(R.id.toolbar_seeyou_base_activity).getVisibility());
+        // Online reports leave the error and its restart in place.
+        for (int i = 0; i < 2; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertTrue(texts(main).contains("Le serveur ne répond pas (code 1003)."));
 
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.textview_message_display_view_restart).performClick();

@@ -4,6 +4,10 @@ import static ca.lorvotro.seeyou.Harness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import ca.lorvotro.seeyou.center.AppPreferences;
 import ca.lorvotro.seeyou.model.auth.PasswordLoginRequest;
@@ -24,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The REST client's rules that every job rests on: the Authorization header, the token refresh on
@@ -107,6 +112,16 @@ public class ApiClientTest {
         next();
         // the logout runs on the main thread
         waitUntil("the logout", () -> !AppPreferences.hasToken());
+    }
+
+    @Test
+    public void aNonLatinNetworkOperatorStillLetsRequestsOut() throws Exception {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkOperatorName("Мегафон");
+        server.enqueue(envelope(200, "[]", null));
+
+        assertTrue(ApiClient.getApiService().getProfiles().execute().isSuccessful());
+        assertTrue(next().getHeader("User-Agent").contains(";SKCR/???????;"));
     }
 
     @Test

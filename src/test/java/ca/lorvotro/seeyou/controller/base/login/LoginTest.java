@@ -151,13 +151,14 @@ public class LoginTest {
         press(Dialog.BUTTON_POSITIVE);
         waitUntil("the code form", () -> create.findViewById(R.id.edittext_confirm_account_code) != null);
 
-        // The emailed link comes back to the single-top screen.
+        // The emailed link comes back to the single-top screen, also after a rotation.
+        Activity rotated = Harness.recreate(create);
         String code = server().lastEmailCode("karim@example.com");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-host.example/validate/?code=" + code));
-        new android.app.Instrumentation().callActivityOnNewIntent(create, link);
-        assertEquals(code, ((EditText) create.findViewById(R.id.edittext_confirm_account_code)).getText().toString());
-        click(create, R.id.sybutton_fragment_confirm_identity_confirm);
-        waitUntil("the new account's login", create::isFinishing);
+        new android.app.Instrumentation().callActivityOnNewIntent(rotated, link);
+        assertEquals(code, ((EditText) rotated.findViewById(R.id.edittext_confirm_account_code)).getText().toString());
+        click(rotated, R.id.sybutton_fragment_confirm_identity_confirm);
+        waitUntil("the new account's login", rotated::isFinishing);
 
         // A new account has no profile type yet: the app asks for one.
         waitUntil("the profile choice", () -> alertText().contains("Choisissez votre profil"));
@@ -174,18 +175,21 @@ public class LoginTest {
         click(forgot, R.id.sybutton_enter_email_fragment_send_code);
         waitUntil("the code form", () -> forgot.findViewById(R.id.edittext_confirm_new_code_fragment) != null);
 
-        type(forgot, R.id.edittext_confirm_new_code_fragment, "12");
-        click(forgot, R.id.sybutton_confirm_new_code_fragment_confirm);
+        // A rotation keeps the code step and the address it was sent to.
+        Activity rotated = Harness.recreate(forgot);
+        assertNotNull(rotated.findViewById(R.id.edittext_confirm_new_code_fragment));
+        type(rotated, R.id.edittext_confirm_new_code_fragment, "12");
+        click(rotated, R.id.sybutton_confirm_new_code_fragment_confirm);
         assertTrue(alert().contains("Code de validation invalide."));
         press(Dialog.BUTTON_NEGATIVE);
-        type(forgot, R.id.edittext_confirm_new_code_fragment, server().lastEmailCode("lea@example.com"));
-        click(forgot, R.id.sybutton_confirm_new_code_fragment_confirm);
-        waitUntil("the password form", () -> forgot.findViewById(R.id.edittext_new_password_fragment_password) != null);
+        type(rotated, R.id.edittext_confirm_new_code_fragment, server().lastEmailCode("lea@example.com"));
+        click(rotated, R.id.sybutton_confirm_new_code_fragment_confirm);
+        waitUntil("the password form", () -> rotated.findViewById(R.id.edittext_new_password_fragment_password) != null);
 
-        type(forgot, R.id.edittext_new_password_fragment_password, "nouveau2");
-        type(forgot, R.id.edittext_new_password_fragment_password_confirm, "nouveau2");
-        click(forgot, R.id.sybutton_new_password_fragment_modify);
-        waitUntil("the login", forgot::isFinishing);
+        type(rotated, R.id.edittext_new_password_fragment_password, "nouveau2");
+        type(rotated, R.id.edittext_new_password_fragment_password_confirm, "nouveau2");
+        click(rotated, R.id.sybutton_new_password_fragment_modify);
+        waitUntil("the login", rotated::isFinishing);
         waitDrawer(main, "Lea");
 
         AppPreferences.logout();
@@ -232,6 +236,13 @@ public class LoginTest {
         click(convert, R.id.sybutton_convert_facebook_account_confirm);
         waitUntil("the code form", () -> convert.findViewById(R.id.edittext_confirm_new_code_fragment) != null);
         type(convert, R.id.edittext_confirm_new_code_fragment, server().lastEmailCode("nora@example.com"));
+        click(convert, R.id.sybutton_confirm_new_code_fragment_confirm);
+        waitUntil("the password form", () -> convert.findViewById(R.id.edittext_new_password_fragment_password) != null);
+        // Back from the password step shows the code step alone; its confirm leads on again.
+        convert.onBackPressed();
+        Harness.idle();
+        assertNull(convert.findViewById(R.id.edittext_new_password_fragment_password));
+        assertNull(convert.findViewById(R.id.edittext_convert_facebook_account_email));
         click(convert, R.id.sybutton_confirm_new_code_fragment_confirm);
         waitUntil("the password form", () -> convert.findViewById(R.id.edittext_new_password_fragment_password) != null);
         type(convert, R.id.edittext_new_password_fragment_password, "courriel5");
