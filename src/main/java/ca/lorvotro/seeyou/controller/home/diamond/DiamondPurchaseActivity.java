@@ -291,7 +291,7 @@ public class DiamondPurchaseActivity extends BillingBaseActivity {
         }
     }
 
-    @OnClick(2131231777)
+    @OnClick(R.id.textview_purchase_diamond_package_activity_submit_code)
     public void onClickSubitPromoCode(View v) {
         redeemPromoCode();
     }

@@ -372,7 +372,7 @@ public class ParamFragment extends BaseFragment
 	/**
 	 * Logs out at once, with no confirmation, unlike deactivation.
 	 */
-	@OnClick(2131231594)
+	@OnClick(R.id.sybutton_param_fragment_logout)
 	public void onClickLogoutButton(View view)
 	{
 		AppPreferences.logout();

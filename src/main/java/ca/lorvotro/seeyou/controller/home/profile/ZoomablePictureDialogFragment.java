@@ -63,7 +63,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
 
         public Fragment getItem(int position) {
             ProfilePhotoFragment photoFragment = new ProfilePhotoFragment();
-            String imageUrl = ((PhotoSerializer) ZoomablePictureDialogFragment.this.photos.get(position)).image;
+            String imageUrl = ZoomablePictureDialogFragment.this.photos.get(position).image;
             // Crashlytics can only be used once Firebase has been initialized
             if ((imageUrl == null || imageUrl.trim().equals("")) && !FirebaseApp.getApps(SYApplication.getInstance()).isEmpty()) {
                 FirebaseCrashlytics.getInstance().log("Format invalide pour une photo. Lien reçu du serveur : " + imageUrl);
@@ -85,7 +85,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
         if (this.viewPager != null && this.photos != null && this.selectedPhoto != null && this.selectedPhoto.image != null) {
             int index = 0;
             while (index < this.photos.size()) {
-                if (this.selectedPhoto.image.equals(((PhotoSerializer) this.photos.get(index)).image)) {
+                if (this.selectedPhoto.image.equals(this.photos.get(index).image)) {
                     this.viewPager.setCurrentItem(index);
                     return;
                 }
@@ -115,7 +115,7 @@ public class ZoomablePictureDialogFragment extends Fragment {
         selectCurrentPhoto();
     }
 
-    @OnClick({2131231810})
+    @OnClick({R.id.textview_zoomable_picture_dialog_fragment_close})
     public void onClickCloseButton(View view) {
         if (this.closeListener != null) {
             // Passes null as the view, unlike the background click, which passes the tapped view.
