@@ -149,12 +149,11 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
             requestCreator.into(this.imageView);
             this.imageView.setOnClickListener(new PhotoClickListener());
             this.imageView.setOnTouchListener(new PhotoTouchListener());
-            // 8 is View.GONE. In every mode but 1 the modify control is hidden and gets no
-            // listener.
+            // In every mode but 1 the modify control is hidden and gets no listener.
             if (ProfilePhotoAdapter.this.photoMode == 1) {
                 this.modificationImageView.setOnClickListener(new ModifyClickListener());
             } else {
-                this.modificationImageView.setVisibility(8);
+                this.modificationImageView.setVisibility(View.GONE);
             }
             // Transition names exist only from API 21. Each cell gets a distinct name built from
             // its position, so a shared-element transition can match the tapped image.
@@ -188,7 +187,7 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
         if (position > this.photos.size() - 1) {
             return 1;
         }
-        Float spanWidth = ((PhotoSerializer) this.photos.get(position)).displayWeight;
+        Float spanWidth = this.photos.get(position).displayWeight;
         if (spanWidth == null) {
             return 1;
         }
@@ -235,7 +234,7 @@ public class ProfilePhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 1:
-                ((ImageViewHolder) holder).bind((PhotoSerializer) this.photos.get(position), position);
+                ((ImageViewHolder) holder).bind(this.photos.get(position), position);
                 return;
             case 2:
                 ((AddImageViewHolder) holder).bindClickListener();
