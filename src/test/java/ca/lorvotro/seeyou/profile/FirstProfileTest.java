@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 8: the profile type of a new account, the first regular and Ole profiles, the switch to Ole
+ * The profile type of a new account, the first regular and Ole profiles, the switch to Ole
  * and the onboarding, from the launcher against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 10: one's own profile from the settings: its fields, interests, family status, photos
+ * One's own profile from the settings: its fields, interests, family status, photos
  * (gallery and Facebook albums) and the partner profile, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
