@@ -37,7 +37,7 @@ public class LocationTracker {
     /**
      * Answers whether a location provider is enabled on the device.
      */
-    public static void checkLocationSettings2(Activity activity, LocationCheckCallback callback) {
+    public static void checkLocationSettings(Activity activity, LocationCheckCallback callback) {
         callback.onResult(activity != null && isLocationEnabled(activity));
     }
 

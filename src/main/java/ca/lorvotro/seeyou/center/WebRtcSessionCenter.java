@@ -313,7 +313,7 @@ public class WebRtcSessionCenter implements QBRTCClientVideoTracksCallbacks, QBR
         }
     }
 
-    public static boolean switchCamera2() {
+    public static boolean switchCamera() {
         if (getInstance().session != null && getInstance().session.getMediaStreamManager() != null) {
             QBRTCCameraVideoCapturer capturer = (QBRTCCameraVideoCapturer) getInstance().session.getMediaStreamManager().getVideoCapturer();
 

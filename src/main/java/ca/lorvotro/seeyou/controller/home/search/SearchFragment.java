@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment implements ViewPager.OnPageChan
 			numberOfProfilesToReload = nPageToSearch;
 		}
 		if (forceSearch || PermissionManager.hasLocationPermissions(getContext())) {
-            LocationTracker.checkLocationSettings2(getActivity(), new LocationTracker.LocationCheckCallback() {
+            LocationTracker.checkLocationSettings(getActivity(), new LocationTracker.LocationCheckCallback() {
                 @Override
                 public void onResult(boolean locationAvailable) {
                     if (AppPreferences.hasToken() && params != null) {

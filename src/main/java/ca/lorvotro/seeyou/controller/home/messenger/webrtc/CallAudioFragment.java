@@ -231,7 +231,7 @@ public class CallAudioFragment extends BaseFragment {
         // The listener can be null until the activity sets it again after recreation. Clicks in
         // that window are dropped.
         if(listener != null) {
-            listener.requestHangup2();
+            listener.requestAudioHangup();
         }
     }
 
@@ -304,6 +304,6 @@ public class CallAudioFragment extends BaseFragment {
         /**
          * Demande de terminer l'appel.
          */
-        void requestHangup2();
+        void requestAudioHangup();
     }
 }

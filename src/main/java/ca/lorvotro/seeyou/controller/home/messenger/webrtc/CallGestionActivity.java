@@ -319,7 +319,7 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
     }
 
     @Override
-    public void requestHangup2() {
+    public void requestAudioHangup() {
         releaseVideoSurfaces();
         WebRtcSessionCenter.declineSession();
         finish();

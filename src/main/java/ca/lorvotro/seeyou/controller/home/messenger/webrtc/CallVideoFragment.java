@@ -139,7 +139,7 @@ public class CallVideoFragment extends BaseFragment {
     @OnClick(R.id.imageview_fragment_call_video_reverse)
     void onReverseClick() {
         // The camera switch goes straight to the session center, with no UI change here.
-        WebRtcSessionCenter.switchCamera2();
+        WebRtcSessionCenter.switchCamera();
     }
 
     @Override
