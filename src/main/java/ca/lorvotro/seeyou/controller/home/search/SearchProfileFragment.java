@@ -229,6 +229,10 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                     @Override
                     public void onError(String errorMessage, Integer statusCode, ApiService.ErrorInfo errorInfo) {
                         dismissLoadingDialog();
+                        // The answer can come after the card left the screen.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.general_error);
                         builder.setMessage(errorMessage);
@@ -245,6 +249,10 @@ public class SearchProfileFragment extends BaseFragment implements ProfilFragmen
                     @Override
                     public void onSuccess(Object object, Integer statusCode) {
                         dismissLoadingDialog();
+                        // The answer can come after the card left the screen.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.profile_general_report_user_title);
                         builder.setMessage(R.string.profile_general_report_user_send_message);
