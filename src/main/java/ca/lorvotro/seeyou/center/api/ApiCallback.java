@@ -78,7 +78,10 @@ public abstract class ApiCallback<T> implements Callback<ApiService.ApiResponse<
         }
         else if (t instanceof IOException) {
             onError(buildErrorMessage("1000"), IO_ERROR_CODE, null);
-            EventBus.getDefault().post(new TextHolder("1000"));
+            // A call the app cancelled (a refresh, a logout, a lost connection) is no server error.
+            if (!call.isCanceled()) {
+                EventBus.getDefault().post(new TextHolder("1000"));
+            }
         }
         else {
             onError(buildErrorMessage("1001"), NO_HTTP_CODE, null);
