@@ -112,7 +112,7 @@ public class SubscriptionScreensTest {
         filters.findViewById(R.id.button_search_param_activity_know_more).performClick();
         Activity diamond = Harness.openNext(filters);
         Harness.settle();
-        Steps.refusedCode(diamond, R.id.edittext_purchase_diamond_package_activity_promo_code, 2131231777);
+        Steps.refusedCode(diamond, R.id.edittext_purchase_diamond_package_activity_promo_code, R.id.textview_purchase_diamond_package_activity_submit_code);
 
         Steps.pay(true);
         diamond.findViewById(R.id.diamondpurchaseitem_purchase_diamond_activity_6_month).performClick();

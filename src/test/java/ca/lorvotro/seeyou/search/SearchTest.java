@@ -142,7 +142,7 @@ public class SearchTest {
         waitUntil("the zoom", () -> main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, ((View) main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment).getParent()).getAlpha(), 0f);
-        main.findViewById(2131231810).performClick();
+        main.findViewById(R.id.textview_zoomable_picture_dialog_fragment_close).performClick();
         waitUntil("the zoom closed", () -> main.findViewById(R.id.viewpager_zoomable_picture_dialog_fragment) == null);
     }
 

@@ -85,6 +85,13 @@ public class LoginTest {
         waitUntil("the drawer header", () -> firstName.contentEquals(name.getText()));
     }
 
+    /** The last step of a reset or a conversion: the new password, twice. */
+    private static void setNewPassword(Activity activity, String password) {
+        type(activity, R.id.edittext_new_password_fragment_password, password);
+        type(activity, R.id.edittext_new_password_fragment_password_confirm, password);
+        click(activity, R.id.sybutton_new_password_fragment_modify);
+    }
+
     @Test
     public void emailLoginRefusesBlankAndWrongPasswordThenRegistersTheDevice() {
         Harness.member("ines@example.com", "Ines", 20000, 30000);
@@ -186,9 +193,7 @@ public class LoginTest {
         click(rotated, R.id.sybutton_confirm_new_code_fragment_confirm);
         waitUntil("the password form", () -> rotated.findViewById(R.id.edittext_new_password_fragment_password) != null);
 
-        type(rotated, R.id.edittext_new_password_fragment_password, "nouveau2");
-        type(rotated, R.id.edittext_new_password_fragment_password_confirm, "nouveau2");
-        click(rotated, R.id.sybutton_new_password_fragment_modify);
+        setNewPassword(rotated, "nouveau2");
         waitUntil("the login", rotated::isFinishing);
         waitDrawer(main, "Lea");
 
@@ -245,9 +250,7 @@ public class LoginTest {
         assertNull(convert.findViewById(R.id.edittext_convert_facebook_account_email));
         click(convert, R.id.sybutton_confirm_new_code_fragment_confirm);
         waitUntil("the password form", () -> convert.findViewById(R.id.edittext_new_password_fragment_password) != null);
-        type(convert, R.id.edittext_new_password_fragment_password, "courriel5");
-        type(convert, R.id.edittext_new_password_fragment_password_confirm, "courriel5");
-        click(convert, R.id.sybutton_new_password_fragment_modify);
+        setNewPassword(convert, "courriel5");
         waitUntil("the converted login", convert::isFinishing);
         assertTrue(AppPreferences.hasToken());
     }
