@@ -100,12 +100,32 @@ public class MessengerTest {
         waitUntil("P0 on top", () -> list.getChildCount() > 0 && texts(list.getChildAt(0)).containsAll(List.of("P0", "Coucou Léa")));
         assertTrue(shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
+        // A pull while the second page is on its way starts again from the first page.
+        list.scrollBy(0, 10000);
+        pull(main.findViewById(R.id.swiperefreshlayout_messenger_fragment));
+        waitUntil("the first page again", () -> list.getAdapter().getItemCount() >= 10);
+        list.scrollToPosition(0);
+        waitUntil("P0 on top", () -> list.getChildCount() > 0 && texts(list.getChildAt(0)).get(0).equals("P0"));
+
         list.getChildAt(0).findViewById(R.id.imageview_messager_dialog_list_view_profile).performClick();
         waitUntil("the profile", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ViewerProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(0).performClick();
         Activity chat = Harness.openNext(main);
         waitUntil("the chat with P0", () -> texts(chat).containsAll(List.of("P0", "Coucou Léa")));
+    }
+
+    @Test
+    public void profileAnswerAfterLeavingTheListOpensNothing() throws Exception {
+        Harness.member("ana@example.com", "Ana", 20000, 30000);
+        Harness.member("leo@example.com", "Léo", 30000, 20000);
+        match("leo@example.com", "ana@example.com");
+        Activity main = login("ana@example.com");
+        RecyclerView list = openList(main, 1);
+        list.getChildAt(0).findViewById(R.id.imageview_messager_dialog_list_view_profile).performClick();
+        main.findViewById(R.id.tablerow_main_activity_params).performClick();
+        Harness.settle();
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class MessengerFragment extends BaseFragment implements Observer {
     private MessengerDialogAdapter adapter;
     private PagedResponse<MessengerDialogSerializer> dialogPage;   
     private boolean loading = false;
+    /** Counts the page requests, so only the answer to the latest one is used. */
+    private int dialogsRequest = 0;
     /**
      * Dialog whose chat opens once a loaded page holds it (a tapped notification).
      */
@@ -111,6 +113,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
                     @Override
                     public void onSuccess(@Nullable ProfileSerializer response, @Nullable Integer statusCode) {
                         dismissLoadingDialog();
+                        if (getActivity() == null) return;
                         Intent intent = new Intent(getActivity(), ViewerProfileActivity.class);
                         intent.putExtra("EXTRA_PROFILE", Parcels.wrap(response));
                         startActivity(intent);
@@ -208,6 +211,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         if (ProfileCenter.getCurrentProfile() == null) return;
         if (loading) return;
         loading = true;
+        final int request = ++dialogsRequest;
         int page = 1;
         // progressBar shows only for later pages. The first page relies on the swipe-refresh
         // spinner that refresh() and onResume turn on.
@@ -231,6 +235,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         ApiClient.getApiService().getDialogs(page).enqueue(new ApiCallback<PagedResponse<MessengerDialogSerializer>>() {
             @Override
             public void onSuccess(@Nullable PagedResponse <MessengerDialogSerializer> response, @Nullable Integer statusCode) {
+                if (request != dialogsRequest) return;
                 // A null response leaves dialogPage null, so the next load asks for page 1 again
                 // and nothing is added.
                 dialogPage = response;
@@ -254,6 +259,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
 
             @Override
             public void onError(@Nullable String message, @Nullable Integer statusCode, @Nullable ErrorInfo error) {
+                if (request != dialogsRequest) return;
                 loading = false;
                 if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                 if (progressBar != null) progressBar.setVisibility(View.INVISIBLE);
@@ -276,12 +282,14 @@ public class MessengerFragment extends BaseFragment implements Observer {
     }
 
     /**
-     * Clears the list and dialogPage before loading, so loadDialogs asks for page 1.
+     * Clears the list and dialogPage before loading, so loadDialogs asks for page 1. A page still
+     * on its way is then dropped when it comes.
      */
     public void refresh() {
         if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(true);
         if (adapter != null) adapter.setDialogs(new ArrayList<MessengerDialogSerializer>());
         dialogPage = null;
+        loading = false;
         loadDialogs();
     }
 }
