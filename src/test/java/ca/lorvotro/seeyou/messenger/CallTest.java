@@ -106,6 +106,12 @@ public class CallTest {
         next.onRequestPermissionsResult(3, CALL_PERMISSIONS, new int[CALL_PERMISSIONS.length]);
         waitUntil("the call", () -> texts(next).containsAll(List.of("Sam", "Raccrocher")));
         assertFalse(next.isFinishing());
+
+        // A rotation keeps the call going.
+        Activity rotated = Harness.recreate(next);
+        Harness.settle();
+        assertFalse(rotated.isFinishing());
+        assertTrue(texts(rotated).containsAll(List.of("Sam", "Raccrocher")));
     }
 
     /** The other member calls the one logged in here. */

@@ -235,10 +235,12 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
     public void onDestroy() {
         super.onDestroy();
 
-        // This runs on every destroy, including after the finish() in the hangup paths, so
-        // declineSession can run twice for one call.
+        // A rotation keeps the call, which onCreate picks up again. After the finish() in the
+        // hangup paths declineSession runs twice for one call.
         releaseVideoSurfaces();
-        WebRtcSessionCenter.declineSession();
+        if (isFinishing()) {
+            WebRtcSessionCenter.declineSession();
+        }
 
         // Unregister to receive the call
         MessengerCenter.unregister("EXTRA_QUICKBLOX_CALL");
@@ -328,7 +330,7 @@ public class CallGestionActivity extends AppCompatActivity implements WebRtcSess
     @Override
     public void onReject() {
         // Rejecting ends the session, whereas the hangup paths decline it. onDestroy still
-        // declines afterwards.
+        // declines afterwards, as the activity is finishing.
         WebRtcSessionCenter.endSession();
         finish();
     }
