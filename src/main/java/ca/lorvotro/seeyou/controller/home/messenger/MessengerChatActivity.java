@@ -431,7 +431,13 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             joinChat();
             if (pendingMessageBody != null || reconnectPending) {
                 reconnectPending = false;
-                refreshChat();
+                // Smack calls this on its reconnection thread; the list is the main thread's.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshChat();
+                    }
+                });
             }
         }
 
@@ -1115,6 +1121,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
                 }
             }
 
+            int firstIndex = insertIndex;
             messages.add(insertIndex, newMessage);
             if (readReceiptSeen) {
                 // a sender id of -2 marks the read-status row, drawn just below the message
@@ -1136,7 +1143,7 @@ public class MessengerChatActivity extends LoggedBaseActivity implements QBChatD
             }
 
             messagesAdapter.setCurrentUserId(QBSessionManager.getInstance().getSessionParameters().getUserId());
-            messagesAdapter.notifyItemInserted(insertIndex);
+            messagesAdapter.notifyItemRangeInserted(firstIndex, insertIndex - firstIndex + 1);
         }
     }
 
