@@ -546,13 +546,15 @@ public final class BackendServer {
         return nextId++;
     }
 
+    /** The six fraction digits are microseconds: the milliseconds and three zeros. */
     static String apiDate(long millis) {
-        return new SimpleDateFormat(DATE_PATTERN, Locale.US).format(millis);
+        return new SimpleDateFormat(DATE_PATTERN.replace("SSSSSS", "SSS'000'"), Locale.US).format(millis);
     }
 
     private static long parseApiDate(String s) {
         try {
-            return new SimpleDateFormat(DATE_PATTERN, Locale.US).parse(s.replace(' ', '+')).getTime();
+            return new SimpleDateFormat(DATE_PATTERN.replace("SSSSSS", "SSS"), Locale.US)
+                    .parse(s.replace(' ', '+').replaceFirst("(\\.\\d{3})\\d{3}", "$1")).getTime();
         } catch (ParseException e) {
             throw new Fail(400, "Date invalide.");
         }

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -85,6 +86,13 @@ public class ViewersTest {
         main.findViewById(R.id.syarrowbutton_menu_profile_visits).performClick();
         RecyclerView list = main.findViewById(R.id.recyclerview_viewers_fragment);
         waitUntil("the first page", () -> list.getAdapter().getItemCount() >= 10);
+        // Each row shows the minute of its visit.
+        List<String> visits = server().views().stream()
+                .map(v -> String.format(Locale.getDefault(), "%tb %te, %tHh%tM", v.at(), v.at(), v.at(), v.at())).toList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String shown = ((TextView) list.getChildAt(i).findViewById(R.id.textview_viewer_profile_last_visit)).getText().toString();
+            assertTrue(shown + " in " + visits, visits.contains(shown));
+        }
         list.scrollToPosition(9);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);

@@ -5,7 +5,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A date and time as the API writes it: yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ.
+ * A date and time as the API writes it: yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ, where the six S are
+ * microseconds.
  */
 public class ApiDate extends Date {
     public static final String PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
@@ -15,6 +16,6 @@ public class ApiDate extends Date {
     }
 
     public static String format(Date date) {
-        return new SimpleDateFormat(PATTERN, Locale.US).format(date);
+        return new SimpleDateFormat(PATTERN.replace("SSSSSS", "SSS'000'"), Locale.US).format(date);
     }
 }

@@ -27,7 +27,10 @@ public class DateDeserializer<T extends Date> implements JsonDeserializer<T> {
     public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         if (json == null || json.isJsonNull()) return null;
         try {
-            Date parsed = new SimpleDateFormat(pattern, Locale.US).parse(json.getAsString());
+            // Six S are microseconds, which SimpleDateFormat would read as milliseconds: the
+            // first three digits are the milliseconds.
+            Date parsed = new SimpleDateFormat(pattern.replace("SSSSSS", "SSS"), Locale.US)
+                    .parse(json.getAsString().replaceFirst("(\\.\\d{3})\\d{3}", "$1"));
             T date = dateClass.newInstance();
             date.setTime(parsed.getTime());
             return date;

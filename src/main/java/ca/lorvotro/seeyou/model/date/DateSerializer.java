@@ -24,6 +24,7 @@ public class DateSerializer<T extends Date> implements JsonSerializer<T> {
     @Override
     public JsonElement serialize(T src, Type typeOfSrc, JsonSerializationContext context) {
         if (src == null) return JsonNull.INSTANCE;
-        return new JsonPrimitive(new SimpleDateFormat(pattern, Locale.US).format(src));
+        // Six S are microseconds: the milliseconds and three zeros.
+        return new JsonPrimitive(new SimpleDateFormat(pattern.replace("SSSSSS", "SSS'000'"), Locale.US).format(src));
     }
 }
