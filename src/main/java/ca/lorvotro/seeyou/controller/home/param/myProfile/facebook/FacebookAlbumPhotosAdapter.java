@@ -65,7 +65,7 @@ public class FacebookAlbumPhotosAdapter extends RecyclerView.Adapter {
         this.showLoading = flag;
 
         if (showLoading == true) {
-            notifyItemRangeChanged(photos.size(), 1);
+            notifyItemInserted(photos.size()); // Add the loading item
         } else {
             notifyItemRemoved(photos.size()); // Remove the loading item
         }

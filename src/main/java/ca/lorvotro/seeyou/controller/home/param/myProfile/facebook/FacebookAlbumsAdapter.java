@@ -70,7 +70,7 @@ public class FacebookAlbumsAdapter extends RecyclerView.Adapter {
 
     // adding or removing a loading item?
     if(showLoading) {
-      notifyItemRangeChanged(this.albums.size(),1);
+      notifyItemInserted(this.albums.size());
     } else {
       // The loading row sits at index albums.size(), just past the last album.
       notifyItemRemoved(this.albums.size()); // show loading is false
