@@ -1,5 +1,6 @@
 package ca.lorvotro.seeyou.controller.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -28,8 +29,8 @@ public class SYProfileAdmob extends FrameLayout {
     public void setProfile(ProfileSerializer serializer)  {
     }
 
-    protected SYProfileAdmob() {
-        super(null);
+    protected SYProfileAdmob(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,14 +1,13 @@
 package ca.lorvotro.seeyou.controller.base.recycler;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    /**
-     * Passes a null item view to the RecyclerView.ViewHolder constructor.
-     */
-    protected ItemViewHolder() {
-        super(null);
+    protected ItemViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**
