@@ -250,9 +250,9 @@ public class ProfileSerializer {
                 isFemale = true;
             }
             if (this.lookForSex.contains(30000))
-                isAskingForFemale = true;
-            if (this.lookForSex.contains(20000))
                 isAskingForMale = true;
+            if (this.lookForSex.contains(20000))
+                isAskingForFemale = true;
 
             // The branches are tried in order. A profile that looks for both values gets the
             // fourth code whatever its own sex is, and anything matching no branch falls back to
