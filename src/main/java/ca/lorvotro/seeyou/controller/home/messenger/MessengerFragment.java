@@ -65,7 +65,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
     private MessengerDialogAdapter adapter;
     private PagedResponse<MessengerDialogSerializer> dialogPage;   
     private boolean loading = false;
-    /** Counts the page requests, so only the answer to the latest one is used. */
+    /** Counts the refreshes, so a page asked for before the latest one is dropped. */
     private int dialogsRequest = 0;
     /**
      * Dialog whose chat opens once a loaded page holds it (a tapped notification).
@@ -211,7 +211,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         if (ProfileCenter.getCurrentProfile() == null) return;
         if (loading) return;
         loading = true;
-        final int request = ++dialogsRequest;
+        final int request = dialogsRequest;
         int page = 1;
         // progressBar shows only for later pages. The first page relies on the swipe-refresh
         // spinner that refresh() and onResume turn on.
@@ -290,6 +290,7 @@ public class MessengerFragment extends BaseFragment implements Observer {
         if (adapter != null) adapter.setDialogs(new ArrayList<MessengerDialogSerializer>());
         dialogPage = null;
         loading = false;
+        dialogsRequest++;
         loadDialogs();
     }
 }
